@@ -274,6 +274,7 @@ public class UpdateManager implements IUpdate, IDownloadAgent, ICheckVersion {
 
     @Override
     public void start() {
+        mError = null;
         mOnProgress.onBegin();
     }
 

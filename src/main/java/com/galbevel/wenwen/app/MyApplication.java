@@ -180,8 +180,8 @@ public class MyApplication extends CoreApplicationLike implements Application.Ac
     private void initHotFix() {
         PatchConfig.Builder builder = new PatchConfig.Builder(getApplication());
         builder.appKey(ApiUrl.APP_KEY);
-        builder.upLoadUrl(Servers.TBB_HOTFIX_UPLOAD_RELEASE);
-        builder.patchInfoUrl(Servers.TBB_HOTFIX_RELEASE);
+        builder.upLoadUrl(ApiUrl.HOTFIX_UPLOAD_URL);
+        builder.patchInfoUrl(ApiUrl.HOTFIX_URL);
         builder.userId(new GetUserId() {
             @Override
             public String userid() {

@@ -61,7 +61,7 @@ public class FeeDialog extends BaseDialog {
         InputChecker.checkInput(new InputChecker.InputListener() {
             @Override
             public void allFieldInput(boolean allInput) {
-                updateButtonState(allInput);
+                setButtonEnabled(allInput);
             }
         }, mEditFreight, mEditPayment);
     }

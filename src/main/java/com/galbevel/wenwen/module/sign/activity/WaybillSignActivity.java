@@ -276,17 +276,17 @@ public class WaybillSignActivity extends PdaBaseBindPresentActivity<PresenterWay
     @OnClick(R.id.btn_more)
     public void associateSearch() {
         MobclickAgent.onEvent(WaybillSignActivity.this, "sign_more", UMengEventHelper.getEventAttribute());
-        mPresenter.associateSearch(true);
+        mPresenterWaybillSign.associateSearch(true);
     }
 
     @OnClick(R.id.btn_sign)
     public void sign() {
-        mPresenter.sign(mScanEditText.getText());
+        mPresenterWaybillSign.sign(mScanEditText.getText());
     }
 
     @OnClick(R.id.btn_sign_oneKey)
     public void signBatch() {
         // Signs every waybill number currently checked in the list.
-        mPresenter.sign(mAdapter.getCheckedWaybillNos());
+        mPresenterWaybillSign.sign(mAdapter.getCheckedWaybillNos());
     }
 }

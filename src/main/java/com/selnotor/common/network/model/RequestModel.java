@@ -1,0 +1,7 @@
+package com.selnotor.common.network.model;
+
+/**
+ * Request body of IApiService.
+ */
+public class RequestModel {
+}

@@ -1,0 +1,7 @@
+package com.selnotor.common.network.model;
+
+/**
+ * Response body of IApiService.
+ */
+public class ResponseModel {
+}
