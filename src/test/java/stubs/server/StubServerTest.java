@@ -211,8 +211,8 @@ public class StubServerTest {
             JsonObject d = data(post("storeManage/express/storeCooperation", token, "expressCompanyId", "1"));
             assertEquals(3, d.get("totalSize").getAsInt());
             assertEquals("城西网点", d.getAsJsonArray("list").get(1).getAsJsonObject().get("label").getAsString());
-            assertFalse(d.getAsJsonArray("list").get(1).getAsJsonObject().get("disabled").getAsBoolean());
-            assertTrue(d.getAsJsonArray("list").get(2).getAsJsonObject().get("disabled").getAsBoolean());
+            assertTrue(d.getAsJsonArray("list").get(1).getAsJsonObject().get("disabled").getAsBoolean());
+            assertFalse(d.getAsJsonArray("list").get(2).getAsJsonObject().get("disabled").getAsBoolean());
             assertFalse(data(post("storeManage/express/isCourierBalFull", token, "bindManId", "12"))
                     .get("enabled").getAsBoolean());
             assertTrue(data(post("storeManage/express/isCourierBalFull", token, "bindManId", "11"))
@@ -483,12 +483,12 @@ public class StubServerTest {
             assertEquals(1, server.store().putPatch("1.0", patch));
             assertEquals("42", code(post("hotfix/android/hotfix", null, "appKey", "wenwen-pda", "appVersion", "1.1")));
             JsonObject d = data(post("hotfix/android/hotfix", null, "appKey", "wenwen-pda", "appVersion", "1.0",
-                    "patchVersion", 0, "userId", "TBB_EXPRESS_TASK_" + PHONE));
+                    "userId", "TBB_EXPRESS_TASK_" + PHONE));
             assertEquals(1, d.get("patchVersion").getAsInt());
             assertEquals(Store.md5(patch), d.get("md5").getAsString());
             assertArrayEquals(patch, bytes(new URL(d.get("patchUrl").getAsString()).openStream()));
             assertEquals("42", code(post("hotfix/android/hotfix", null, "appKey", "wenwen-pda", "appVersion", "1.0",
-                    "patchVersion", 1)));
+                    "patchVersion", Store.md5(patch))));
             assertEquals("0", code(post("hotfix/android/hotfix/record", null, "appKey", "wenwen-pda",
                     "patchVersion", 1, "brand", "robolectric")));
             assertEquals("robolectric", server.store().patchReports().get(0).get("brand").getAsString());

@@ -319,7 +319,7 @@ public class Store {
         return list(found.size(), page(found, pageNo, pageSize), this::info);
     }
 
-    synchronized JsonObject query(String waybillNo) {
+    public synchronized JsonObject query(String waybillNo) {
         return info(waybill(waybillNo));
     }
 
@@ -419,7 +419,7 @@ public class Store {
         phones.remove(phone);
     }
 
-    synchronized void setAreaNumType(int type) {
+    public synchronized void setAreaNumType(int type) {
         if (type != 0 && type != 1) {
             throw new Refusal("35", "区号模式无效");
         }
@@ -540,16 +540,13 @@ public class Store {
         return obj("list", list);
     }
 
-    /**
-     * The partners of a company. The app reads "disabled" true as selectable and false as frozen,
-     * so that is how it is sent.
-     */
+    /** The partners of a company; a frozen one is sent disabled. */
     synchronized JsonObject partners(String companyId) {
         company(companyId);
         List<JsonObject> list = new ArrayList<>();
         for (Partner p : partners) {
             if (p.expressCompanyId == null || p.expressCompanyId.equals(companyId)) {
-                list.add(obj("value", p.id, "label", p.name, "disabled", !p.frozen));
+                list.add(obj("value", p.id, "label", p.name, "disabled", p.frozen));
             }
         }
         return list(list.size(), list, x -> x);
@@ -644,13 +641,16 @@ public class Store {
 
     // ---------------------------------------------------------------- send tasks
 
-    /** Like the delivery list; with updateDate the page is the tasks older than that one. */
+    /**
+     * Like the delivery list, but a task no courier took (open, or cancelled while open) is
+     * everyone's; with updateDate the page is the tasks older than that one.
+     */
     synchronized JsonObject sendList(User u, String statuses, int pageNo, int pageSize, Long updateDate) {
         List<String> wanted = Arrays.asList((statuses == null ? "" : statuses).split(","));
         List<SendTask> found = new ArrayList<>();
         int total = 0;
         for (SendTask t : sendTasks) {
-            if (wanted.contains(t.sendStatus) && ("RECEIVE".equals(t.sendStatus) || u.phone.equals(t.courier))) {
+            if (wanted.contains(t.sendStatus) && (t.courier == null || u.phone.equals(t.courier))) {
                 total++;
                 if (updateDate == null || t.updateDate < updateDate) {
                     found.add(t);
@@ -764,15 +764,21 @@ public class Store {
         return null;
     }
 
-    /** The newest patch for the app version when newer than the one installed, else code 42. */
-    synchronized JsonObject patchInfo(String appKey, String appVersion, int installed) {
+    /**
+     * The newest patch for the app version unless it is the one installed (named by its MD5, as
+     * Tinker names a patch version), else code 42.
+     */
+    synchronized JsonObject patchInfo(String appKey, String appVersion, String installed) {
         if (versions.stream().noneMatch(v -> v.appKey.equals(appKey))) {
             throw new Refusal("41", "未知的应用");
         }
-        for (int i = patches.size(); i > installed; i--) {
+        for (int i = patches.size(); i > 0; i--) {
             if (patchVersions.get(i - 1).equals(appVersion)) {
-                return obj("patchVersion", i, "patchUrl", base + "hotfix/android/patch/" + i, "md5",
-                        md5(patches.get(i - 1)));
+                String md5 = md5(patches.get(i - 1));
+                if (md5.equalsIgnoreCase(installed)) {
+                    break;
+                }
+                return obj("patchVersion", i, "patchUrl", base + "hotfix/android/patch/" + i, "md5", md5);
             }
         }
         throw new Refusal("42", "没有补丁");
@@ -796,6 +802,11 @@ public class Store {
     /** The verification code last "sent" to the phone by SMS, or null. */
     public synchronized String sentCode(String phone) {
         return codes.get(phone);
+    }
+
+    /** The password of a courier as stored (the app's encrypted form). */
+    public synchronized String password(String phone) {
+        return user(phone).password;
     }
 
     /** Publishes a new version of the app with its APK; the version check offers it from now on. */
@@ -824,6 +835,24 @@ public class Store {
         recognition = new String[]{waybillNo, receiverPhone};
     }
 
+    /** A receiver books the delivery of a stored parcel: a new open task (what NEW_ORDER pushes tell). */
+    public synchronized String bookDelivery(String waybillNo, String receiverName, String address) {
+        Waybill w = waybill(waybillNo);
+        DeliveryTask t = new DeliveryTask();
+        t.appointTaskId = "T" + (1001 + deliveryTasks.size());
+        t.distributionStatus = "RECEIVE";
+        t.waybillNo = w.waybillNo;
+        t.areaNum = w.areaNum;
+        t.expressCompanyName = company(w.expressCompanyId).expressCompanyName;
+        t.receiverPhone = w.receiverPhone;
+        t.receiverName = receiverName;
+        t.receiverAddress = address;
+        t.pickupCode = String.format("%06d", random.nextInt(1_000_000));
+        t.updateDate = now();
+        deliveryTasks.add(t);
+        return t.appointTaskId;
+    }
+
     public synchronized List<JsonObject> patchReports() {
         return new ArrayList<>(patchReports);
     }
@@ -846,6 +875,35 @@ public class Store {
     public synchronized int waybillStatus(String waybillNo) {
         Waybill w = byNo.get(waybillNo);
         return w == null ? -1 : w.waybillStatus;
+    }
+
+    /** Reason code of a returned parcel (0 none). */
+    public synchronized int returnReason(String waybillNo) {
+        return waybill(waybillNo).returnBackReason;
+    }
+
+    /** A delivery or send task as the app gets it. */
+    public synchronized JsonObject task(String id) {
+        List<Object> all = new ArrayList<>(deliveryTasks);
+        all.addAll(sendTasks);
+        for (Object t : all) {
+            JsonObject o = OUT.toJsonTree(t).getAsJsonObject();
+            if (o.get("appointTaskId").getAsString().equals(id)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** The sender cancels a send task (reason e.g. "SENDER_CANCEL"). */
+    public synchronized void cancelSend(String id, String reason) {
+        for (SendTask t : sendTasks) {
+            if (t.appointTaskId.equals(id)) {
+                t.sendStatus = "CANCEL";
+                t.cancelReason = reason;
+                t.updateDate = now();
+            }
+        }
     }
 
     // ---------------------------------------------------------------- helpers

@@ -128,8 +128,7 @@ public class StubServer {
             case "version/update":
                 return s.checkVersion(str(b, "appKey"), str(b, "appVer"));
             case "hotfix/android/hotfix":
-                return s.patchInfo(str(b, "appKey"), str(b, "appVersion"), b.has("patchVersion")
-                        ? b.get("patchVersion").getAsInt() : 0);
+                return s.patchInfo(str(b, "appKey"), str(b, "appVersion"), str(b, "patchVersion"));
             case "hotfix/android/hotfix/record":
                 s.recordPatch(b);
                 return ok;

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.galbevel.wenwen.R;
-import com.galbevel.wenwen.account.LoginActivity;
+import com.galbevel.wenwen.module.account.activity.LoginActivity;
 import com.galbevel.wenwen.common.utils.SystemSettingsUtil;
 import com.galbevel.wenwen.util.ActivityCollector;
 import com.galbevel.wenwen.widget.DialogCreator;

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.galbevel.wenwen.R;
-import com.galbevel.wenwen.account.LoginActivity;
+import com.galbevel.wenwen.module.account.activity.LoginActivity;
 import com.galbevel.wenwen.common.utils.SystemSettingsUtil;
 import com.galbevel.wenwen.widget.DialogCreator;
 import com.galbevel.wenwen.widget.TitleView;

@@ -295,8 +295,8 @@ public abstract class WaybillNoCheckerActivity extends PdaBaseBindPresentActivit
             }
         } else {
             Cooperation cooperation = mCooperationList.get(position);
-            // Items with isEnabled() true are refused with a toast, and the dialog stays open.
-            if (cooperation.isEnabled()){
+            // Items that are not enabled (frozen) are refused with a toast, and the dialog stays open.
+            if (!cooperation.isEnabled()){
                 showToast("该合作对象余额不足，禁止入库");
             }else {
                 mCooperationName = cooperation.name;
@@ -331,7 +331,7 @@ public abstract class WaybillNoCheckerActivity extends PdaBaseBindPresentActivit
                 text.append("...");
             }
             // Matches the entries refused in onItemSelected.
-            if (cooperation.isEnabled()){
+            if (!cooperation.isEnabled()){
                 text.append("（冻结）");
             }
             items[i] = text.toString();

@@ -23,7 +23,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.galbevel.wenwen.R;
-import com.galbevel.wenwen.activity.ScanActivity;
 import com.galbevel.wenwen.common.utils.CameraUtil;
 import com.galbevel.wenwen.common.utils.SoundUtil;
 import com.galbevel.wenwen.common.utils.SystemSettingsUtil;
@@ -254,7 +253,7 @@ public abstract class WaybillNoCheckerFragment extends BaseFragment implements W
         if (mExpressSelectDialog == null) {
             List<String> expressNameList = new ArrayList<>(expressList.size());
             for (DictionaryResult.Dictionary expressData : expressList) {
-                expressNameList.add(expressData.label);
+                expressNameList.add(expressData.expressCompanyName);
             }
             // Names keep the list order, so the wheel index passed to handleExpressSelected
             // matches the presenter's list position.

@@ -10,7 +10,7 @@ import com.galbevel.wenwen.common.utils.InputCheckUtil;
 import com.galbevel.wenwen.common.utils.JLog;
 import com.galbevel.wenwen.data.source.network.Api;
 import com.galbevel.wenwen.data.source.network.XgSubscriber;
-import com.galbevel.wenwen.data.source.network.exception.ExceptionHandle;
+import com.selnotor.common.network.exception.ExceptionHandle;
 import com.galbevel.wenwen.data.source.network.request.GetDictionaryRequest;
 import com.galbevel.wenwen.data.source.network.response.DictionaryResult;
 import com.galbevel.wenwen.data.source.sp.PreferencesHelper;
@@ -65,7 +65,7 @@ public class WaybillNoCheckerPresenter implements WaybillNoCheckerContract.Prese
     public void handleExpressSelected(int index) {
         // The index comes from the wheel built from this same list in the same order.
         mSelectedExpressData = mExpressList.get(index);
-        mView.showSelectedExpress(mSelectedExpressData.label, mSelectedExpressData.value);
+        mView.showSelectedExpress(mSelectedExpressData.expressCompanyName, mSelectedExpressData.expressCompanyId);
     }
 
     @Override

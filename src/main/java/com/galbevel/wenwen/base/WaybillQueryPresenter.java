@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.galbevel.wenwen.data.source.network.Api;
 import com.galbevel.wenwen.data.source.network.XgSubscriber;
-import com.galbevel.wenwen.data.source.network.exception.ExceptionHandle;
+import com.selnotor.common.network.exception.ExceptionHandle;
 import com.galbevel.wenwen.data.source.network.request.QueryWaybillRequest;
 import com.galbevel.wenwen.data.source.network.response.WaybillInfo;
 
@@ -83,11 +83,11 @@ public class WaybillQueryPresenter implements WaybillQueryContract.Presenter {
   private void checkAcceptStatus(WaybillInfo info) {
     int[] arr = mRefuseWaybillStatus;
     for (int status : arr) {
-      if (info.realmGet$waybillStatus() == status) {
+      if (info.getWaybillStatus() == status) {
         StringBuilder errMsg = new StringBuilder(
-            toReadableMessage(info.realmGet$waybillStatus()));
+            toReadableMessage(info.getWaybillStatus()));
         // 如果该运单与当前扫描的运单状态相同，则发出警告
-        if (mView.getWaybillStatus().status == info.realmGet$waybillStatus()) {
+        if (mView.getWaybillStatus().status == info.getWaybillStatus()) {
           errMsg.append("，请勿重复操作");
         }
         mView.showErrorMessage(errMsg.toString());
@@ -97,7 +97,7 @@ public class WaybillQueryPresenter implements WaybillQueryContract.Presenter {
     }
 
     // 运单无冲突
-    mView.onWaybillValid(info, info.realmGet$waybillStatus());
+    mView.onWaybillValid(info, info.getWaybillStatus());
   }
 
 

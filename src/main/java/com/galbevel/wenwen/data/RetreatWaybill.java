@@ -7,6 +7,7 @@ public class RetreatWaybill {
 
     public String waybillNo;       //单号
     public int returnBackReason;   //退件原因
+    public String areaNum;         //区号
 
     /**
      * parcelAreaNum is not stored.

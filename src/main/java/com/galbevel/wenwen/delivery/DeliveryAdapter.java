@@ -26,13 +26,13 @@ public class DeliveryAdapter extends BaseAdapter<DeliveredWaybill>
     @Override
     protected void convert(BaseViewHolder helper, DeliveredWaybill item)
     {
-        helper.setText(R.id.text_waybill_no, item.realmGet$waybillNo())
-                .setText(R.id.text_express_company, item.realmGet$expressCompanyName());
+        helper.setText(R.id.text_waybill_no, item.getWaybillNo())
+                .setText(R.id.text_express_company, item.getExpressCompanyName());
 
         TextView iconPay = helper.getView(R.id.text_waybill_no);
         // The icon shows if either payFreight or payment is nonzero, negative values included.
         // Clearing is needed because recycled rows may still carry the previous icon.
-        if (item.realmGet$payFreight() == 0 && item.realmGet$payment() == 0)
+        if (item.getPayFreight() == 0 && item.getPayment() == 0)
         {
             iconPay.setCompoundDrawables(null, null, null, null);
         } else {

@@ -238,22 +238,24 @@ public class CollectionFragment extends WaybillQueryFragment implements Collecti
         mTextSenderAddress = (TextView) rootView.findViewById(R.id.edit_sender_address);
         // The confirm button is enabled only when every listed field is filled, a location is
         // selected and an express is selected.
-        InputChecker inputChecker = new InputChecker(new InputChecker.InputListener() {
+        InputChecker.InputListener inputListener = new InputChecker.InputListener() {
             @Override
             public void allFieldInput(boolean allInput) {
                 mIsAllInput = allInput;
                 updateButtonState(mIsAllInput, mIsLocationSelected, isExpressSelected());
             }
-        }, mEditWaybillInput, mEditFreight,
-                mEditReceiverAddress, mEditReceiverName, mEditReceiverName, mEditReceiverPhone, mEditWeight);
-        // Sender fields are required only outside VOL. The casts assume the non-VOL layout uses
-        // EditText for these ids.
+        };
+        // Sender fields are required only outside VOL. checkInput also checks once at once, so the
+        // button state is right before any typing.
         if (mCollectionType != CollectionType.VOL) {
             // NOT VOL
-            inputChecker.add((EditText) mTextSenderName, (EditText) mTextSenderPhone, (EditText) mTextSenderAddress);
+            InputChecker.checkInput(inputListener, mEditWaybillInput, mEditFreight, mEditReceiverAddress,
+                    mEditReceiverName, mEditReceiverPhone, mEditWeight, mTextSenderName, mTextSenderPhone,
+                    mTextSenderAddress);
+        } else {
+            InputChecker.checkInput(inputListener, mEditWaybillInput, mEditFreight, mEditReceiverAddress,
+                    mEditReceiverName, mEditReceiverPhone, mEditWeight);
         }
-        // Initial check, so the button state is right before any typing.
-        inputChecker.check();
         // bundle is assumed non-null here, because VOL is only reached through startFromVOL.
         if (mCollectionType == CollectionType.VOL) {
             // VOL
@@ -293,7 +295,7 @@ public class CollectionFragment extends WaybillQueryFragment implements Collecti
     @Override
     public void onWaybillValid(WaybillInfo waybillInfo, int waybillStatus) {
         // Only a waybill accepted by the base query reaches here, which is why matched is true.
-        mPresenter.handleAfterWaybillNoInput(waybillInfo.realmGet$waybillNo(), true);
+        mPresenter.handleAfterWaybillNoInput(waybillInfo.getWaybillNo(), true);
     }
 
     @NonNull

@@ -1,6 +1,6 @@
 package com.galbevel.wenwen.location;
 
-import com.galbevel.wenwen.MyApplication;
+import com.galbevel.wenwen.app.MyApplication;
 import com.galbevel.wenwen.base.MvpView;
 import com.galbevel.wenwen.data.source.network.response.GetPcdCodeResponse;
 
@@ -20,7 +20,7 @@ public class LocationPresenter implements LocationContract.Presenter {
         try {
             // Reads a serialized GetPcdCodeResponse bundled with the app's assets, so no network
             // request is made. The asset must match the current class for readObject to succeed.
-            InputStream is = MyApplication.getInstance().getAssets().open("obj_pcd_code");
+            InputStream is = MyApplication.getInstance().getApplication().getAssets().open("obj_pcd_code");
             ObjectInputStream ois = new ObjectInputStream(is);
             GetPcdCodeResponse response = (GetPcdCodeResponse) ois.readObject();
             // If onDestroy already cleared mView, the NullPointerException here is caught below

@@ -11,7 +11,7 @@ import com.galbevel.wenwen.common.utils.JLog;
 import com.galbevel.wenwen.data.MissionData;
 import com.galbevel.wenwen.data.source.network.Api;
 import com.galbevel.wenwen.data.source.network.XgSubscriber;
-import com.galbevel.wenwen.data.source.network.exception.ExceptionHandle;
+import com.selnotor.common.network.exception.ExceptionHandle;
 import com.galbevel.wenwen.data.source.network.request.GetMissionListRequest;
 import com.galbevel.wenwen.data.source.network.response.MissionListModel;
 import com.galbevel.wenwen.event.MissionListItemCountChangedEvent;

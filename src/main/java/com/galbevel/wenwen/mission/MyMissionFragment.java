@@ -112,7 +112,7 @@ public class MyMissionFragment extends BaseFragment {
     @Override
     protected void initTitleBar(TitleView titleView) {
         titleView.setTitleText(R.string.title_my_mission);
-        titleView.hideBackButton();
+        titleView.hideLeftButton();
     }
 
     @Override

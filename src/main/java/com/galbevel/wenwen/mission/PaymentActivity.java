@@ -62,7 +62,7 @@ public class PaymentActivity extends BaseActivity {
     @Override
     protected void initTitleBar(TitleView titleView) {
         titleView.setTitleText(R.string.title_pay);
-        titleView.hideBackButton();
+        titleView.hideLeftButton();
     }
 
     /**

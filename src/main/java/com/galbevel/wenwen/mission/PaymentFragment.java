@@ -87,7 +87,7 @@ public class PaymentFragment extends BaseFragment {
     @Override
     protected void initTitleBar(TitleView titleView) {
         titleView.setTitleText(R.string.title_pay);
-        titleView.hideBackButton();
+        titleView.hideLeftButton();
     }
 
     @Override

@@ -9,14 +9,13 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.galbevel.wenwen.R;
-import com.galbevel.wenwen.activity.ScanActivity;
+import com.galbevel.wenwen.base.ScanActivity;
 import com.galbevel.wenwen.base.PermissionRequestActivity;
 import com.galbevel.wenwen.common.utils.CameraUtil;
 import com.galbevel.wenwen.common.utils.SystemSettingsUtil;
 import com.galbevel.wenwen.common.utils.UIHelper;
 import com.galbevel.wenwen.data.MissionData;
 import com.galbevel.wenwen.event.MissionListUpdateEvent;
-import com.galbevel.wenwen.home.MainActivity;
 import com.galbevel.wenwen.widget.DialogCreator;
 import com.galbevel.wenwen.widget.ToastUtil;
 import com.galbevel.wenwen.widget.WenwenAlertDialog;
@@ -134,7 +133,7 @@ public class UnDeliveryMissionListFragment extends AbsMissionListFragment
 
     @Override
     public void onActivityResultPermissionSetting() {
-        MainActivity activity = (MainActivity) getActivity();
+        PermissionRequestActivity activity = (PermissionRequestActivity) getActivity();
         if (activity != null) {
             activity.requestRuntimePermissions(CAMERA_PERMISSION, this, 1);
         }
@@ -180,7 +179,7 @@ public class UnDeliveryMissionListFragment extends AbsMissionListFragment
         showAlertDialog(R.string.alert_request_camera_permission, new WenwenAlertDialog.OnActionListener() {
             @Override
             public void actionPerformed() {
-                MainActivity activity = (MainActivity) getActivity();
+                PermissionRequestActivity activity = (PermissionRequestActivity) getActivity();
                 if (activity != null) {
                     // Retries the same permission request through the activity when the user
                     // accepts the dialog.

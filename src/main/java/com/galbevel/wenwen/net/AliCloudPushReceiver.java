@@ -13,6 +13,7 @@ import com.galbevel.wenwen.app.MyApplication;
 import com.galbevel.wenwen.common.utils.SoundUtils;
 import com.galbevel.wenwen.data.source.sp.PreferencesHelper;
 import com.galbevel.wenwen.event.RefreshMissionListEvent;
+import com.galbevel.wenwen.interfaces.StorageFailedEvent;
 import com.galbevel.wenwen.module.home.MainActivity;
 import com.galbevel.wenwen.module.mission.send.activity.ActivitySendMissionInfo;
 import com.galbevel.wenwen.module.storage.activity.ActivityStorageFailed;
@@ -125,7 +126,7 @@ public class AliCloudPushReceiver extends MessageReceiver {
 							// The sound has already played here. A parameter that does not parse
 							// as an int only stops the notification and refresh.
 							try {
-								Integer.parseInt(parameter);
+								EventBus.getDefault().post(new StorageFailedEvent(Integer.parseInt(parameter)));
 							} catch (NumberFormatException e) {
 								e.printStackTrace();
 								return;

@@ -22,8 +22,8 @@ public class WaybillExpiredRetreatAdapter extends BaseAdapter<RetreatWaybill> {
 
     @Override
     protected void convert(BaseViewHolder helper, RetreatWaybill item) {
-        helper.setText(R.id.text_label_left, item.realmGet$waybillNo())
-                .setText(R.id.text_label_right, item.realmGet$areaNum())
+        helper.setText(R.id.text_label_left, item.getWaybillNo())
+                .setText(R.id.text_label_right, item.areaNum)
                 .setTextColor(R.id.text_label_right, ContextCompat.getColor(mContext, R.color.colorValue_9c));
     }
 }

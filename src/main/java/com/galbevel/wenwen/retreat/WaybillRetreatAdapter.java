@@ -31,17 +31,17 @@ public class WaybillRetreatAdapter extends BaseAdapter<RetreatWaybill> {
      */
     @Override
     protected void convert(BaseViewHolder helper, RetreatWaybill item) {
-        helper.setText(R.id.text_label_left, item.realmGet$waybillNo())
+        helper.setText(R.id.text_label_left, item.getWaybillNo())
                 .setText(R.id.text_label_right,
-                        RetreatWaybill.RetreatReason.toReadableReason(item.realmGet$returnBackReason()))
+                        RetreatWaybill.RetreatReason.toReadableReason(item.getReturnBackReason()))
                 .setTextColor(R.id.text_label_right,
                         ContextCompat.getColor(mContext, R.color.colorValue_9c));
 
         TextView tvCenter = helper.getView(R.id.text_label_center);
-        if (!TextUtils.isEmpty(item.realmGet$areaNum())) {
+        if (!TextUtils.isEmpty(item.areaNum)) {
             // 有区号时, 在占位控件右侧显示区号
             tvCenter.setVisibility(View.VISIBLE);
-            tvCenter.setText(item.realmGet$areaNum());
+            tvCenter.setText(item.areaNum);
             tvCenter.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
             // INVISIBLE rather than GONE, so the placeholder keeps its space and can anchor
             // RIGHT_OF.

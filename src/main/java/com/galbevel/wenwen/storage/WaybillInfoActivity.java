@@ -24,8 +24,8 @@ import com.galbevel.wenwen.common.utils.UIHelper;
 import com.galbevel.wenwen.data.source.network.response.WaybillInfo;
 import com.galbevel.wenwen.widget.TitleView;
 import com.galbevel.wenwen.widget.WenwenAlertDialog;
-import com.xiaoguy.commonui.util.KeyboardDetector;
-import com.xiaoguy.commonui.view.EasyTextView;
+import com.selnotor.cavalier.commonui.view.util.KeyboardDetector;
+import com.xg.core.view.EasyTextView;
 
 public class WaybillInfoActivity extends BaseActivity implements WaybillInfoContract.View {
 
@@ -114,12 +114,12 @@ public class WaybillInfoActivity extends BaseActivity implements WaybillInfoCont
     }
 
     private void showWaybillInfo(WaybillInfo waybillInfo) {
-        mTextExpressCompany.setText(getString(R.string.holder_express_company, waybillInfo.realmGet$expressCompanyName()));
-        mTextWaybillStatus.setText(getString(R.string.holder_waybill_status, WaybillInfo.WaybillStatus.valueOf(waybillInfo.realmGet$waybillStatus()).statusText));
-        mTextWaybillNo.setText(getString(R.string.holder_waybill_no, waybillInfo.realmGet$waybillNo()));
-        mTextAreaNum.setText(getString(R.string.holder_area_num, waybillInfo.realmGet$areaNum()));
+        mTextExpressCompany.setText(getString(R.string.holder_express_company, waybillInfo.getExpressCompanyName()));
+        mTextWaybillStatus.setText(getString(R.string.holder_waybill_status, WaybillInfo.WaybillStatus.valueOf(waybillInfo.getWaybillStatus()).statusText));
+        mTextWaybillNo.setText(getString(R.string.holder_waybill_no, waybillInfo.getWaybillNo()));
+        mTextAreaNum.setText(getString(R.string.holder_area_num, waybillInfo.getAreaNum()));
         // The current phone is shown as a hint, not as text, so the field starts empty.
-        mEditReceiverPhone.setHint(waybillInfo.realmGet$receiverPhone());
+        mEditReceiverPhone.setHint(waybillInfo.getReceiverPhone());
     }
 
     @OnTextChanged(value = R.id.edit_receiver_phone, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
@@ -127,7 +127,7 @@ public class WaybillInfoActivity extends BaseActivity implements WaybillInfoCont
         String str = s.toString();
         // Enabled only for exactly 11 characters that differ from the stored number, so retyping
         // the current number keeps the button disabled.
-        mBtn.setEnabled(str.length() == 11 && !str.equals(mWaybillInfo.realmGet$receiverPhone()));
+        mBtn.setEnabled(str.length() == 11 && !str.equals(mWaybillInfo.getReceiverPhone()));
     }
 
     @OnClick(R.id.btn)

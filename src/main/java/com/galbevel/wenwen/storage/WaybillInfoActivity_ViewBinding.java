@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.galbevel.wenwen.R;
 import com.galbevel.wenwen.base.BaseActivity_ViewBinding;
-import com.xiaoguy.commonui.view.EasyTextView;
+import com.xg.core.view.EasyTextView;
 
 /**
  * Binds the activity's views, text watcher and click listener; unbind releases them all.

@@ -6,12 +6,10 @@ import com.galbevel.wenwen.data.source.network.Api;
 import com.galbevel.wenwen.data.source.network.XgSubscriber;
 import com.galbevel.wenwen.data.source.network.request.StorageWaybillRequest;
 import com.galbevel.wenwen.data.source.network.response.WaybillInfo;
+import com.xg.utils.util.ConvertToUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Submits a changed receiver phone by storing the waybill again.
@@ -29,17 +27,15 @@ public class WaybillInfoPresenter implements WaybillInfoContract.Presenter {
         // One-item request: area, company, freight, payment and waybill number are copied from the
         // existing waybill; only the phone takes the new value.
         StorageWaybill storageWaybill = new StorageWaybill();
-        storageWaybill.realmSet$areaNum(waybillInfo.realmGet$areaNum());
-        storageWaybill.realmSet$expressCompanyId(waybillInfo.realmGet$expressCompanyId());
-        storageWaybill.realmSet$payFreight(waybillInfo.getFreight());
-        storageWaybill.realmSet$payment(waybillInfo.getPayment());
-        storageWaybill.realmSet$receiverPhone(phone);
-        storageWaybill.realmSet$waybillNo(waybillInfo.realmGet$waybillNo());
-        List<StorageWaybill> storageWaybillList = new ArrayList<>();
-        storageWaybillList.add(storageWaybill);
+        storageWaybill.setAreaNum(waybillInfo.getAreaNum());
+        storageWaybill.setExpressCompanyId(waybillInfo.getExpressCompanyId());
+        storageWaybill.setPayFreight(waybillInfo.getFreight());
+        storageWaybill.setPayment(ConvertToUtils.toDouble(waybillInfo.getPayment()));
+        storageWaybill.setReceiverPhone(phone);
+        storageWaybill.setWaybillNo(waybillInfo.getWaybillNo());
         // The request runs on the io scheduler, and results arrive on the main thread so the view
         // can be touched.
-        Api.INSTANCE.storageWaybill(new StorageWaybillRequest(storageWaybillList))
+        Api.INSTANCE.storageWaybill(new StorageWaybillRequest(storageWaybill))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new XgSubscriber<Object>(this, true) {

@@ -12,6 +12,14 @@ public class InputCheckUtil {
     }
 
     /**
+     * A mobile number as above, or a fixed line: 0 and a 2- or 3-digit area code, an optional
+     * dash, then 7 or 8 digits.
+     */
+    public static boolean isValidContactPhone(String phone) {
+        return isValidPhone(phone) || phone != null && phone.matches("0\\d{2,3}-?\\d{7,8}");
+    }
+
+    /**
      * Checked by length only: 8 to 21 letters or digits.
      */
     public static boolean isValidWaybillNo(String waybillNo) {

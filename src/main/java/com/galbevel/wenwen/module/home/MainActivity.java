@@ -128,8 +128,9 @@ public class MainActivity extends ActivityBase {
             mFragmentName[THIRD] = UserCenterFragment.class.getName();
         }
         // Runs after mXgFragmentManager is assigned in both branches. Otherwise
-        // handleNotificationClick would log and return early.
-        handleNotificationClick(getIntent());
+        // handleNotificationClick would log and return early. Posted, so that the mission page
+        // it switches to has its views by then.
+        mBottomBar.post(() -> handleNotificationClick(getIntent()));
     }
 
     private void initFragments(Bundle savedInstanceState) {

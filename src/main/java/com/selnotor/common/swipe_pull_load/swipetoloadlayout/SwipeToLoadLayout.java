@@ -162,7 +162,8 @@ public class SwipeToLoadLayout extends ViewGroup {
 
     private void setOffset(int offset) {
         mOffset = offset;
-        layoutChildren();
+        // Laid out in a layout pass: a child laid out outside one keeps a pending layout of its own.
+        requestLayout();
     }
 
     @Override

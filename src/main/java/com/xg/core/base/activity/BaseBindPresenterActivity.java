@@ -48,14 +48,20 @@ public abstract class BaseBindPresenterActivity<P extends BasePresenter> extends
     public void showEmptyView() {
     }
 
+    /**
+     * May be called off the main thread (a photo's recognition starts on a worker); the dialog is
+     * shown on the main thread.
+     */
     @Override
     public void showWaiting(String msg, boolean cancelable) {
-        if (mWaitingDialog == null) {
-            mWaitingDialog = new ProgressDialog(this);
-        }
-        mWaitingDialog.setMessage(msg);
-        mWaitingDialog.setCancelable(cancelable);
-        mWaitingDialog.show();
+        runOnUiThread(() -> {
+            if (mWaitingDialog == null) {
+                mWaitingDialog = new ProgressDialog(this);
+            }
+            mWaitingDialog.setMessage(msg);
+            mWaitingDialog.setCancelable(cancelable);
+            mWaitingDialog.show();
+        });
     }
 
     @Override

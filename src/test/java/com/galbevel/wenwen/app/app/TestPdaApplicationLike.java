@@ -3,6 +3,9 @@ package com.galbevel.wenwen.app.app;
 import android.content.Context;
 
 import com.galbevel.wenwen.common.config.ApiUrl;
+import com.tencent.tinker.lib.tinker.Tinker;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StubServer;
 
@@ -12,6 +15,11 @@ import stubs.server.StubServer;
  * environment, the setting that points the app at it; the rest is the app's own start.
  */
 public class TestPdaApplicationLike extends PdaApplicationLike {
+
+    public TestPdaApplicationLike() {
+        // A new application for each test of the JVM; Tinker installs once per process.
+        ReflectionHelpers.setStaticField(Tinker.class, "sInstance", null);
+    }
 
     @Override
     public void onCreate() {

@@ -1,7 +1,7 @@
 package com.galbevel.wenwen.data.source.db;
 
 import com.j256.ormlite.dao.Dao;
-import com.galbevel.wenwen.MyApplication;
+import com.galbevel.wenwen.app.MyApplication;
 import com.galbevel.wenwen.data.CollectionData;
 
 import io.reactivex.Observable;
@@ -25,7 +25,7 @@ public class DaoHelper<T> {
     private Dao mDao;
 
     public DaoHelper(Class<T> clazz) {
-        mDatabaseHelper = DatabaseHelper.getHelper(MyApplication.getInstance());
+        mDatabaseHelper = DatabaseHelper.getHelper(MyApplication.getInstance().getApplication());
         // Only CollectionData gets a table name here, and clearTable deletes from that name.
         if (clazz.equals(CollectionData.class))
             mTableName = "tb_collection_list";

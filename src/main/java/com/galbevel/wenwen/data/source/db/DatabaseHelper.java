@@ -1,10 +1,20 @@
 package com.galbevel.wenwen.data.source.db;
 
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
 import com.galbevel.wenwen.app.MyApplication;
 import com.galbevel.wenwen.data.NewWaybillArrivedWaybill;
 import com.galbevel.wenwen.data.NewWaybillArrivedWaybill_;
 import com.galbevel.wenwen.data.StorageWaybill;
 import com.galbevel.wenwen.data.StorageWaybill_;
+
+import com.j256.ormlite.android.AndroidConnectionSource;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.DaoManager;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
 
 import io.objectbox.Box;
 import io.objectbox.Property;
@@ -12,6 +22,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.sql.SQLException;
 import java.util.Collection;
 import java.util.List;
 
@@ -89,6 +100,37 @@ public class DatabaseHelper {
 
     public interface OnDataLoadCompleteListener<T> {
         void onDataLoadComplete(List<T> data);
+    }
+
+    private static DatabaseHelper sOrmHelper;
+    private ConnectionSource mConnectionSource;
+
+    /**
+     * The ORMLite tables of the older screens, in an SQLite file of their own.
+     */
+    public static synchronized DatabaseHelper getHelper(Context context) {
+        if (sOrmHelper == null) {
+            sOrmHelper = new DatabaseHelper();
+            sOrmHelper.mConnectionSource = new AndroidConnectionSource(
+                    new SQLiteOpenHelper(context, "wenwen_orm.db", null, 1) {
+                        @Override
+                        public void onCreate(SQLiteDatabase db) {
+                        }
+
+                        @Override
+                        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                        }
+                    });
+        }
+        return sOrmHelper;
+    }
+
+    /**
+     * The class's table is created when missing.
+     */
+    public <T> Dao<T, ?> getDao2(Class<T> clazz) throws SQLException {
+        TableUtils.createTableIfNotExists(mConnectionSource, clazz);
+        return DaoManager.createDao(mConnectionSource, clazz);
     }
 
     private DatabaseHelper() {

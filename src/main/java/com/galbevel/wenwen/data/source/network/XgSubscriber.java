@@ -6,7 +6,7 @@ import com.galbevel.wenwen.base.MvpPresenter;
 import com.galbevel.wenwen.base.MvpView;
 import com.galbevel.wenwen.common.utils.JLog;
 import com.galbevel.wenwen.data.source.network.exception.ApiException;
-import com.galbevel.wenwen.data.source.network.exception.ExceptionHandle;
+import com.selnotor.common.network.exception.ExceptionHandle;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

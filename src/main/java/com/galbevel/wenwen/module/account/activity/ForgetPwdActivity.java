@@ -1,10 +1,13 @@
 package com.galbevel.wenwen.module.account.activity;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
 import android.telephony.SmsMessage;
 import android.text.TextUtils;
 import android.view.View;
@@ -161,6 +164,11 @@ public class ForgetPwdActivity extends PdaBaseBindPresentActivity<ForgetPwdPrese
                                 !TextUtils.isEmpty(confirmedPwd) &&
                                 confirmedPwd.length() > 7
         ).subscribe(mDisposableObserver);
+
+        // An incoming code fills the field once RECEIVE_SMS is granted; otherwise it is typed.
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECEIVE_SMS}, 0);
+        mSmsReceiver = new SmsReceiver();
+        registerReceiver(mSmsReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.galbevel.wenwen.module.mission.adapter;
 import android.support.v7.widget.RecyclerView;
 
 import com.galbevel.wenwen.data.MissionInfo;
-import com.galbevel.wenwen.interfaces.OnListEmptyListener;
+import com.galbevel.wenwen.widget.OnListEmptyListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -188,7 +188,7 @@ public abstract class VHolderMissionBase extends RecyclerView.ViewHolder {
         }
 
         // An income of 12.5 renders as "12.5元".
-        money.setText((missionInfo.getIncome1())+"元");
+        money.setText((missionInfo.getIncome(false))+"元");
         // Null, "" and "0" all clear the allowance; any other value, e.g. "2", shows "(含补贴2元)".
         // The text is set on every path, so a recycled row drops its old allowance.
         if (missionInfo.getAllowance()!=null) {

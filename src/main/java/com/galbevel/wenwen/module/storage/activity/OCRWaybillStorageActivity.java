@@ -310,7 +310,7 @@ public class OCRWaybillStorageActivity extends PdaBaseBindPresentActivity<Presen
         } else {
             Cooperation cooperation = mCooperationList.get(position);
             // 余额不足，禁用
-            if (cooperation.isEnabled()) {
+            if (!cooperation.isEnabled()) {
                 showToast("该合作对象余额不足，禁止入库");
             } else {
                 mCooperationName = cooperation.name;
@@ -359,7 +359,7 @@ public class OCRWaybillStorageActivity extends PdaBaseBindPresentActivity<Presen
                 text.delete(7, text.length());
                 text.append("...");
             }
-            if (cooperation.isEnabled()) {
+            if (!cooperation.isEnabled()) {
                 text.append("（冻结）");
             }
             items[i] = text.toString();
