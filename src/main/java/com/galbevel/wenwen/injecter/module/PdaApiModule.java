@@ -6,6 +6,7 @@ import com.galbevel.wenwen.data.source.service.MissionService;
 import com.galbevel.wenwen.data.source.service.NewExpressService;
 import com.galbevel.wenwen.data.source.service.PutInService;
 import com.galbevel.wenwen.data.source.service.SignService;
+import com.galbevel.wenwen.data.source.service.UpgradeService;
 import com.galbevel.wenwen.injecter.XGHostAppScope;
 import com.selnotor.common.network.XGRest;
 
@@ -52,5 +53,11 @@ public class PdaApiModule {
     @Provides
     PutInService providePutInService(XGRest xgRest) {
         return xgRest.create(PutInService.class);
+    }
+
+    @XGHostAppScope
+    @Provides
+    UpgradeService provideUpgradeService(XGRest xgRest) {
+        return xgRest.create(UpgradeService.class);
     }
 }

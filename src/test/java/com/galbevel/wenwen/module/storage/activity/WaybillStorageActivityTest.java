@@ -84,6 +84,7 @@ public class WaybillStorageActivityTest {
         WaybillStorageActivity a = choose(open());
         input(a, "41", "DF1234567890");
         phone(a, "5678");
+        Start.idle();
         a.mPopupWindow.getListView().performItemClick(null, 0, 0);
         Start.idle();
         JsonObject w = store.query("DF1234567890");
