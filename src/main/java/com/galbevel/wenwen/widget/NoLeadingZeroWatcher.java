@@ -1,20 +1,13 @@
 package com.galbevel.wenwen.widget;
 
 import android.text.Editable;
-import android.text.TextWatcher;
+
+import com.selnotor.cavalier.commonui.view.method.TextWatcherAdapter;
 
 /**
  * Drops the zeros a number field starts with, e.g. "007" becomes "7" and "0" becomes empty.
  */
-public class NoLeadingZeroWatcher implements TextWatcher {
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
+public class NoLeadingZeroWatcher extends TextWatcherAdapter {
 
     @Override
     public void afterTextChanged(Editable s) {

@@ -2,14 +2,15 @@ package com.galbevel.wenwen.common.utils;
 
 import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.widget.TextView;
+
+import com.selnotor.cavalier.commonui.view.method.TextWatcherAdapter;
 
 /**
  * Tells a listener whether all watched fields hold text (surrounding blanks do not count). It
  * reports once at once and then after every change of any field.
  */
-public class InputChecker implements TextWatcher {
+public class InputChecker extends TextWatcherAdapter {
 
     private final InputListener mListener;
     private final TextView[] mViews;
@@ -36,14 +37,6 @@ public class InputChecker implements TextWatcher {
             }
         }
         mListener.allFieldInput(allInput);
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
