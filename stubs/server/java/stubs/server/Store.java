@@ -1,3 +1,4 @@
+/* Stand-in for the app's back end, which can't be had: a small working replacement written from the app's callers. */
 package stubs.server;
 
 import com.google.gson.Gson;
