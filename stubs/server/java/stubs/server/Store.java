@@ -165,7 +165,6 @@ public class Store {
     transient Map<String, Long> codeExpires = new HashMap<>();
     transient List<byte[]> patches = new ArrayList<>();
     transient List<String> patchVersions = new ArrayList<>();
-    transient List<JsonObject> patchReports = new ArrayList<>();
     transient String[] recognition;
     transient List<byte[]> wrongImages = new ArrayList<>();
     transient Random random = new Random();
@@ -789,10 +788,6 @@ public class Store {
         return patchVersion >= 1 && patchVersion <= patches.size() ? patches.get(patchVersion - 1) : null;
     }
 
-    synchronized void recordPatch(JsonObject report) {
-        patchReports.add(report);
-    }
-
     // ---------------------------------------------------------------- hooks for tests
 
     /** Moves the server's clock forward (tokens, codes and dates follow it). */
@@ -854,22 +849,8 @@ public class Store {
         return t.appointTaskId;
     }
 
-    public synchronized List<JsonObject> patchReports() {
-        return new ArrayList<>(patchReports);
-    }
-
     public synchronized List<byte[]> wrongImages() {
         return new ArrayList<>(wrongImages);
-    }
-
-    /** Restricts a courier (code 14) or lets him work again. */
-    public synchronized void setUserLimited(String phone, boolean limited) {
-        user(phone).limited = limited;
-    }
-
-    /** Moves a courier to another store (null: none); outside this store he gets code 11018. */
-    public synchronized void setUserStore(String phone, String storeName) {
-        user(phone).store = storeName;
     }
 
     /** Status of a parcel (-1 unknown). */

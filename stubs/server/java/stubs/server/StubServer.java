@@ -131,7 +131,6 @@ public class StubServer {
             case "hotfix/android/hotfix":
                 return s.patchInfo(str(b, "appKey"), str(b, "appVersion"), str(b, "patchVersion"));
             case "hotfix/android/hotfix/record":
-                s.recordPatch(b);
                 return ok;
             default:
                 break;

@@ -32,6 +32,7 @@ public class BottomBarTab extends LinearLayout {
         mTitle = new TextView(context);
         mTitle.setText(title);
         mTitle.setTextSize(11);
+        mTitle.setGravity(Gravity.CENTER_HORIZONTAL);
         addView(mTitle);
         setSelected(false);
     }
