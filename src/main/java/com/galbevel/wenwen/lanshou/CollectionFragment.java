@@ -238,24 +238,22 @@ public class CollectionFragment extends WaybillQueryFragment implements Collecti
         mTextSenderAddress = (TextView) rootView.findViewById(R.id.edit_sender_address);
         // The confirm button is enabled only when every listed field is filled, a location is
         // selected and an express is selected.
-        InputChecker.InputListener inputListener = new InputChecker.InputListener() {
+        InputChecker inputChecker = new InputChecker(new InputChecker.InputListener() {
             @Override
             public void allFieldInput(boolean allInput) {
                 mIsAllInput = allInput;
                 updateButtonState(mIsAllInput, mIsLocationSelected, isExpressSelected());
             }
-        };
-        // Sender fields are required only outside VOL. checkInput also checks once at once, so the
-        // button state is right before any typing.
+        }, mEditWaybillInput, mEditFreight,
+                mEditReceiverAddress, mEditReceiverName, mEditReceiverName, mEditReceiverPhone, mEditWeight);
+        // Sender fields are required only outside VOL. The casts assume the non-VOL layout uses
+        // EditText for these ids.
         if (mCollectionType != CollectionType.VOL) {
             // NOT VOL
-            InputChecker.checkInput(inputListener, mEditWaybillInput, mEditFreight, mEditReceiverAddress,
-                    mEditReceiverName, mEditReceiverPhone, mEditWeight, mTextSenderName, mTextSenderPhone,
-                    mTextSenderAddress);
-        } else {
-            InputChecker.checkInput(inputListener, mEditWaybillInput, mEditFreight, mEditReceiverAddress,
-                    mEditReceiverName, mEditReceiverPhone, mEditWeight);
+            inputChecker.add((EditText) mTextSenderName, (EditText) mTextSenderPhone, (EditText) mTextSenderAddress);
         }
+        // Initial check, so the button state is right before any typing.
+        inputChecker.check();
         // bundle is assumed non-null here, because VOL is only reached through startFromVOL.
         if (mCollectionType == CollectionType.VOL) {
             // VOL

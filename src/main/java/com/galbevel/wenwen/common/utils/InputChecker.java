@@ -6,29 +6,37 @@ import android.widget.TextView;
 
 import com.selnotor.cavalier.commonui.view.method.TextWatcherAdapter;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Tells a listener whether all watched fields hold text (surrounding blanks do not count). It
- * reports once at once and then after every change of any field.
+ * reports on check() and after every change of any field; checkInput checks at once.
  */
 public class InputChecker extends TextWatcherAdapter {
 
     private final InputListener mListener;
-    private final TextView[] mViews;
+    private final List<TextView> mViews = new ArrayList<>();
 
-    private InputChecker(InputListener listener, TextView... views) {
+    public InputChecker(InputListener listener, TextView... views) {
         mListener = listener;
-        mViews = views;
+        add(views);
     }
 
     public static void checkInput(InputListener listener, TextView... views) {
-        InputChecker checker = new InputChecker(listener, views);
-        for (TextView view : views) {
-            view.addTextChangedListener(checker);
-        }
-        checker.check();
+        new InputChecker(listener, views).check();
     }
 
-    private void check() {
+    /** Watches more fields; they count from the next check on. */
+    public void add(TextView... views) {
+        Collections.addAll(mViews, views);
+        for (TextView view : views) {
+            view.addTextChangedListener(this);
+        }
+    }
+
+    public void check() {
         boolean allInput = true;
         for (TextView view : mViews) {
             if (TextUtils.isEmpty(UIHelper.getInput(view))) {
