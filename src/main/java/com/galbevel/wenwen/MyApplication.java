@@ -77,6 +77,7 @@ public class MyApplication extends Application {
     public void destroySpeechRecognizer() {
         if (mSpeechRecognizer != null) {
             mSpeechRecognizer.destroy();
+            mSpeechRecognizer = null;
         }
     }
 
