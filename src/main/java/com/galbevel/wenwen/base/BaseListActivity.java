@@ -191,7 +191,9 @@ public abstract class BaseListActivity<T> extends WaybillQueryActivity implement
 
     @Override
     public void setRefreshing(boolean refreshing) {
-        mSwipeRefreshLayout.setRefreshing(refreshing);
+        if (mSwipeRefreshLayout != null) {
+            mSwipeRefreshLayout.setRefreshing(refreshing);
+        }
     }
 
     @Override
