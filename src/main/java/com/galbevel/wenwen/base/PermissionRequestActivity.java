@@ -47,7 +47,7 @@ public abstract class PermissionRequestActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != mRequestCode || mPermissionListener == null) {
+        if (requestCode != mRequestCode || mPermissionListener == null || grantResults.length == 0) {
             return;
         }
         List<String> denied = new ArrayList<>();
