@@ -486,7 +486,7 @@ public abstract class WaybillNoCheckerFragment extends BaseFragment implements W
             // position.
             if (sl > 0) {
                 // 达到最大长度，且新的最后的字符不是空白字符
-                if (dest.length() + sl == mMax && !Character.isWhitespace(source.charAt(sl - 1))) {
+                if (dest.length() - (dend - dstart) + sl == mMax && !Character.isWhitespace(source.charAt(sl - 1))) {
                     // 去掉最后一位
                     return source.subSequence(start, end - 1);
                 } else if (dest.length() == 0 && source.length() == 1 && Character.isWhitespace(source.charAt(0))) {
