@@ -144,7 +144,7 @@ public class TokenInterceptor implements Interceptor {
 
         // If the refresh fails, a new login is tried with the stored credentials. Success returns
         // true and failure throws code 1011.
-        if (!baseModel.isSuccess()) {
+        if (baseModel == null || !baseModel.isSuccess()) {
             JLog.e(TokenInterceptor.class, "refresh token failed, do reLogin.");
             Request newRequest = buildLoginRequest();
             boolean success = handleLoginResult(chain.proceed(newRequest));
@@ -216,7 +216,7 @@ public class TokenInterceptor implements Interceptor {
         }
 
         // A false result here makes handleParsedToken throw code 1011.
-        if (!baseModel.isSuccess()) {
+        if (baseModel == null || !baseModel.isSuccess()) {
             return false;
         }
 
