@@ -2,6 +2,7 @@ package com.galbevel.wenwen.countly;
 
 import android.content.Context;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -47,6 +48,11 @@ public class XgEventListener extends EventListener {
   @Override public void callEnd(Call call) {
     CallData callData = getCallData(call);
     callData.setCallEnd(countMillis());
+    mMap.remove(call);
+  }
+
+  @Override public void callFailed(Call call, IOException ioe) {
+    mMap.remove(call);
   }
 
   @Override public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
