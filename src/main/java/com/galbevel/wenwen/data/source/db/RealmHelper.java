@@ -8,7 +8,9 @@ import io.realm.RealmModel;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 本地数据库CRUD
@@ -21,6 +23,10 @@ public class RealmHelper {
    */
   private final static Realm REALM = Realm.getDefaultInstance();
   private final static String WAYBILL_NO = "waybillNo";
+  /**
+   * Async results are held here until their first load completes, so they are not collected early.
+   */
+  private final static Set<RealmResults<?>> PENDING_RESULTS = new HashSet<>();
 
   /**
    * 查询数据
@@ -41,9 +47,16 @@ public class RealmHelper {
     // copyToRealm returns a managed copy while the argument stays unmanaged, so the result must be
     // used.
     REALM.beginTransaction();
-    E result = REALM.copyToRealm(data);
-    REALM.commitTransaction();
-    return result;
+    try {
+      E result = REALM.copyToRealm(data);
+      REALM.commitTransaction();
+      return result;
+    } catch (RuntimeException e) {
+      if (REALM.isInTransaction()) {
+        REALM.cancelTransaction();
+      }
+      throw e;
+    }
   }
 
   /**
@@ -90,9 +103,11 @@ public class RealmHelper {
     // findAllAsync returns at once and fills in later. The listener fires when the query completes
     // and is then removed, so it reports a single load.
     RealmResults<E> result = REALM.where(clazz).findAllAsync();
+    PENDING_RESULTS.add(result);
     result.addChangeListener(new RealmChangeListener<RealmResults<E>>() {
       @Override
       public void onChange(RealmResults<E> element) {
+        PENDING_RESULTS.remove(result);
         if (listener != null) {
           listener.onDataLoadComplete(element);
           result.removeAllChangeListeners();
