@@ -56,7 +56,7 @@ public abstract class PdaSubscriber<T> implements Observer<T> {
         mDisposable = d;
         // The same flag guards stopWaiting in every later callback, so the dialog is only stopped
         // if it was shown.
-        if (mShowDialog) {
+        if (mShowDialog && mPresenter.getMvpView() != null) {
             mPresenter.getMvpView().showWaiting(getDialogMessage(), getDialogCancelable());
         }
     }
