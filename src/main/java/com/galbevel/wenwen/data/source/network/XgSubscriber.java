@@ -50,8 +50,9 @@ public abstract class XgSubscriber<T> implements Observer<T> {
   @Override
   public final void onSubscribe(Disposable d) {
     this.mDisposable = d;
-    if (mShowDialog) {
-      mPresenter.getMvpView().showWaiting(getDialogMessage(), getDialogCancelable());
+    MvpView view = mPresenter.getMvpView();
+    if (mShowDialog && view != null) {
+      view.showWaiting(getDialogMessage(), getDialogCancelable());
     }
   }
 
