@@ -67,6 +67,11 @@ public class WaybillInfo implements Parcelable {
 
     }
 
+    @Override
+    public int hashCode() {
+        return waybillNo != null ? waybillNo.hashCode() : 0;
+    }
+
     /**
      * An empty or null payFreight gives 0. A non-numeric value throws NumberFormatException.
      */
