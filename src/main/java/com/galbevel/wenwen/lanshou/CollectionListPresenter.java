@@ -78,6 +78,7 @@ public class CollectionListPresenter implements CollectionListContract.Presenter
             String senderPhone = mCollectionDataList.get(0).getSenderPhone();
             if (!senderPhone.equals(phone)) {
                 mView.showOnlyOneSenderAllowed();
+                setSenderInfo(mCollectionDataList);
                 return;
             }
         }
