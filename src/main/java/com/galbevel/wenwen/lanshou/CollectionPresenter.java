@@ -175,6 +175,10 @@ public class CollectionPresenter implements CollectionContract.Presenter {
                                          String receiverPhone, String senderName,
                                          String senderPhone, String senderAddress, int payMethodCheckedId) {
         this.mPayMethodCheckedId = payMethodCheckedId;
+        if (mLocation == null) {
+            mView.showLocationSelector(mLocation);
+            return;
+        }
         // Built before the phone check so the same entry survives the invalid-phone dialog and is
         // reused by handleIgnorePhoneInvalid.
         this.mCurrentCollectionData = new CollectionData(expCompanyId, expCompanyName,
