@@ -41,7 +41,7 @@ public class WayBillNoScanActivity extends BaseActivity implements TextWatcher {
     private static final String KEY_ID = "KEY_ID";
     private static final String KEY_TASK_ID = "KEY_TASK_ID";
     /**
-     * Both filters on mTvNo use this cap, so they must get the same value.
+     * Both filters on mEditScanResult use this cap, so they must get the same value.
      */
     private static final int MAX_WAYBILL_NO_LENGTH = 21;
 
@@ -77,13 +77,13 @@ public class WayBillNoScanActivity extends BaseActivity implements TextWatcher {
         mTvNo.setText(getString(R.string.holder_waybill_no, getId()));
         mTvNo.requestFocus();
         // LengthFilter runs first and cuts oversize input. The tail filter then sees what is left.
-        mTvNo.setFilters(new InputFilter[]{new InputFilter.LengthFilter
+        mEditScanResult.setFilters(new InputFilter[]{new InputFilter.LengthFilter
                 (MAX_WAYBILL_NO_LENGTH), new TailCharOnlyWhitespaceFilter(MAX_WAYBILL_NO_LENGTH)});
         // Letters and digits only, plus \r and \n so the closing newline can still be typed.
-        mTvNo.setKeyListener(DigitsKeyListener.getInstance(ACCEPTABLE_CHARS));
+        mEditScanResult.setKeyListener(DigitsKeyListener.getInstance(ACCEPTABLE_CHARS));
         // Returning false from onCreateActionMode blocks the copy/paste menu, so text only arrives
         // by typing or scanning.
-        mTvNo.setCustomSelectionActionModeCallback(new ActionMode.Callback() {
+        mEditScanResult.setCustomSelectionActionModeCallback(new ActionMode.Callback() {
             @Override
             public boolean onCreateActionMode(ActionMode mode, Menu menu) {
                 return false;
