@@ -30,6 +30,7 @@ import com.galbevel.wenwen.widget.TitleView;
 import com.xg.core.base.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,6 +43,7 @@ public class FragmentMission extends PdaBindPresentFragment {
     ViewPager mViewPager;
     TitleView mTitleView;
     private Unbinder mUnbinder;
+    private Disposable mTitleClickDisposable;
     /**
      * Both arrays use this size, but initView adds exactly three tabs and fills indexes 0 to 2 by
      * hand, so a new count needs changes there too.
@@ -91,7 +93,7 @@ public class FragmentMission extends PdaBindPresentFragment {
         // Debounce lets a burst of taps within 500 ms toggle only once. It emits on RxJava's
         // computation scheduler, so observeOn moves the toggle back to the main thread before
         // touching views.
-        RxView.clicks(mTitleView.getRightTextView())
+        mTitleClickDisposable = RxView.clicks(mTitleView.getRightTextView())
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> toggleMissionType());
@@ -222,6 +224,9 @@ public class FragmentMission extends PdaBindPresentFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mTitleClickDisposable != null) {
+            mTitleClickDisposable.dispose();
+        }
         // This assumes initFragment ran so mUnbinder is set.
         mUnbinder.unbind();
     }
