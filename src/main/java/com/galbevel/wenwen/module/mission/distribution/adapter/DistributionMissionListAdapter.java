@@ -50,7 +50,8 @@ public class DistributionMissionListAdapter extends BaseQuickAdapter<MissionInfo
         // The status icon is set only for rows that are in the handle tab; for all other rows it
         // is hidden.
         if (MissionInfoHelper.isHandleTab(item.distributionStatus)) {
-            helper.setImageDrawable(R.id.image_status, MissionInfoHelper.getStatusIcon(mContext,item));
+            helper.setVisible(R.id.image_status, true)
+                    .setImageDrawable(R.id.image_status, MissionInfoHelper.getStatusIcon(mContext,item));
         }else {
             helper.setVisible(R.id.image_status, false);
         }
@@ -67,6 +68,7 @@ public class DistributionMissionListAdapter extends BaseQuickAdapter<MissionInfo
             // The button is hidden when getButtonText gives an empty string. Both child views are
             // registered here so that the child click listener below receives their taps.
             helper.setVisible(R.id.btn,!TextUtils.isEmpty(MissionInfoHelper.getButtonText(mContext,item)))
+                    .setVisible(R.id.image_call, true)
                     .setText(R.id.btn, MissionInfoHelper.getButtonText(mContext,item))
                     .addOnClickListener(R.id.btn)
                     .addOnClickListener(R.id.image_call);
