@@ -281,7 +281,7 @@ public abstract class FragmentMissionListBase extends PdaBindPresentFragment<Pre
         // Example: totalSize 25 with 25 rows shown turns load-more off and adds the end footer.
         // With 20 rows shown and pageSize 20, load-more is enabled and the footer removed. When
         // neither condition holds, the previous state is kept.
-        if (mAdapter.getItemCount() >= pOrderResponse.totalSize) {
+        if (mAdapter.getData().size() >= pOrderResponse.totalSize) {
             mSwipeToLoadLayout.setLoadMoreEnabled(false);
             mAdapter.setFooterView(mFooter);
         }else if(pOrderResponse.pageSize < pOrderResponse.totalSize){
