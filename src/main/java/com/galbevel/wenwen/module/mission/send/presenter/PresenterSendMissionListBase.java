@@ -137,6 +137,7 @@ public class PresenterSendMissionListBase extends PdaBasePresenter<IUISendMissio
                         super.onFailed(throwable, needRelogin);
                         mLoading = false;
                         getMvpView().finishRefreshing();
+                        getMvpView().enablePullToRefresh(true);
 
                         // The error page replaces the list only when nothing has been loaded;
                         // items already shown stay.
