@@ -135,11 +135,12 @@ public abstract class VHolderMissionBase extends RecyclerView.ViewHolder {
 
         }
         time.setText(missionInfo.getAppointTime());
-        // Only RECEIVE, PICKUP and DISTRIBUTION set the button text, and only PICKUP and
-        // DISTRIBUTION set the icon; FINISH and CANCEL set tvStatus. The subclass decides
-        // afterwards which of these views is visible.
+        // Only RECEIVE, PICKUP and DISTRIBUTION set the button text, only PICKUP and
+        // DISTRIBUTION set the icon and RECEIVE clears it; FINISH and CANCEL set tvStatus. The
+        // subclass decides afterwards which of these views is visible.
         if(missionInfo.distributionStatus.equals("RECEIVE")){
             caoZuoBtn.setText(R.string.pick_sure);
+            imgStatus.setImageDrawable(null);
 
 
 
