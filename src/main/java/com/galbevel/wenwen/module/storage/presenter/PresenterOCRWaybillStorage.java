@@ -402,12 +402,12 @@ public class PresenterOCRWaybillStorage extends PdaBasePresenter<IUIOCRWaybillSt
                             // When relogin is needed, neither branch runs and the retry state is
                             // left as it was.
                             if (!needRelogin && throwable.getCause() instanceof ApiException) {
-                                mOcrResult = null;
+                                clear(true);
                                 mRetryType = 0;
                                 getMvpView().showFullScreenWidthToastError("识别失败");
                                 getMvpView().onOcrNeedRetry(false);
                                 getMvpView().startPreview();
-                                // The cached image is not deleted on this path.
+                                // The cached image and any scanned number are discarded on this path.
                                 recordOcrTimeSpend(start);
                             } else if (!needRelogin) {
                                 mRetryType = RETRY_TYPE_OCR;
