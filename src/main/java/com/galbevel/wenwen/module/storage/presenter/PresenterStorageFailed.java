@@ -71,7 +71,12 @@ public class PresenterStorageFailed extends PdaBasePresenter<IUIStorageFailed> {
                             mLastSection = null;
                         }
                         classify(response.list);
-                        int realPageSize = mData.size();
+                        int realPageSize = 0;
+                        for (StorageFailedItem item : mData) {
+                            if (item.getRecord() != null) {
+                                realPageSize++;
+                            }
+                        }
                         mNoMoreData = realPageSize >= totalSize;
                         if (!mNoMoreData) {
                             mCurrentPage++;
