@@ -150,7 +150,7 @@ public class PresenterUnConfirm extends BasePresenter<IUIUnConfirmContract> {
             sw.waybillNo = waybillNo;
             sw.areaNum = WaybillUtil.generateAreaNum(
                     waybillNo, areaNum, mUnConfirmList.get(mCurrentIndex).areaNumMode);
-            sw.expressCompanyId = mUnConfirmList.get(mCurrentIndex).expressCompanyId;
+            sw.expressCompanyId = getExpressCompanyId(expressExpressName);
             sw.cooperationId = mUnConfirmList.get(mCurrentIndex).cooperationId;
             sw.receiverPhone = receiverPhone;
 
