@@ -428,7 +428,9 @@ public class WaybillStorageActivity
 
                 @Override
                 public void onResult(String result) {
+                    mIsFillByPhoneAssociation = true;
                     mEditPhone.append(result);
+                    mIsFillByPhoneAssociation = false;
                 }
             });
         }
@@ -465,7 +467,9 @@ public class WaybillStorageActivity
         // The OCR result is taken only on RESULT_OK. A shelf scan result is parsed whatever the
         // result code is, and empty contents leave the field unchanged.
         if (requestCode == REQ_OCR && resultCode == RESULT_OK) {
+            mIsFillByPhoneAssociation = true;
             mEditPhone.setText(data.getStringExtra("result"));
+            mIsFillByPhoneAssociation = false;
         } else if (requestCode == REQ_SCAN_SHELF) {
             IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode,
                     resultCode, data);
