@@ -96,7 +96,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
                     .build();
 
             Response response = client.newCall(request).execute();
-            if (response != null) {
+            if (response != null && response.isSuccessful()) {
                 is = response.body().byteStream();
                 saveFile = new RandomAccessFile(mApkFile, "rw");
                 saveFile.seek(downloadedLength);
@@ -110,7 +110,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
                     saveFile.write(b, 0, len);
                     int progress = (int) ((total + downloadedLength) * 100 / contentLength);
                     publishProgress(progress);
-                    PreferencesHelper.setDownloadedSize(total);
+                    PreferencesHelper.setDownloadedSize(total + downloadedLength);
                 }
                 response.body().close();
                 return TYPE_SUCCESS;
