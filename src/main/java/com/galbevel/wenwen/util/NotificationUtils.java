@@ -21,6 +21,7 @@ public class NotificationUtils {
 
 	private static Context mContext;
 	private static NotificationManagerCompat mNM;
+	private static int sRequestCode = (int) System.currentTimeMillis();
 
 	private NotificationUtils() {
 	}
@@ -50,7 +51,7 @@ public class NotificationUtils {
 				.setSmallIcon(R.mipmap.logo)
 				.setPriority(NotificationCompat.PRIORITY_HIGH)
 				.setContentTitle(mContext.getString(R.string.app_name))
-				.setContentIntent(PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+				.setContentIntent(PendingIntent.getActivity(mContext, sRequestCode++, intent, PendingIntent.FLAG_UPDATE_CURRENT))
 				.setLights(0xFFFFD800, 800, 700)
 				.setContentText(content)
 				.setAutoCancel(true);
