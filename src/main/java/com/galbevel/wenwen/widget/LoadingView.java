@@ -58,7 +58,7 @@ public class LoadingView extends LinearLayout implements SwipeLoadMoreTrigger, S
     }
 
     /**
-     * builder.height is in pixels. setHeight converts from dp, while the default 40 is used as is.
+     * builder.height is in pixels. setHeight and the default 40 are both converted from dp.
      */
     private LoadingView(Builder builder) {
         super(builder.context);
@@ -120,7 +120,7 @@ public class LoadingView extends LinearLayout implements SwipeLoadMoreTrigger, S
         private String noMoreText;
         private Drawable loadingDrawable;
         private boolean showOnlyText = false;
-        private int height = DEFAULT_HEIGHT;
+        private int height = ScreenUtil.dp2px(DEFAULT_HEIGHT);
         private int paddingInDp = DEFAULT_PADDING;
         private int textSize = DEFAULT_TEXT_SIZE;
         private int textColor = DEFAULT_TEXT_COLOR;
