@@ -222,7 +222,7 @@ public class SendMissionInfoBottomBar extends FrameLayout implements
 		}
 		// A disposed CompositeDisposable also disposes whatever is added later. It is replaced so
 		// the previous status's listeners stop and the new ones stay live.
-		if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
+		if (mCompositeDisposable != null) {
 			mCompositeDisposable.dispose();
 			mCompositeDisposable = new CompositeDisposable();
 		}
@@ -237,7 +237,7 @@ public class SendMissionInfoBottomBar extends FrameLayout implements
 				mBtn.setEnabled(input.length() == PICK_UP_CODE_LENGTH);
 			}));
 		} else if (status == SendMissionInfo.SendMissionStatus.HANDLE) {
-			mEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+			mEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 			mEdit.setHint(R.string.please_input_package_weight);
 			mEdit.setFilters(new InputFilter[]{new DecimalNumberFilter(MAX_PACKAGE_WEIGHT, DECIMAL_COUNT)});
 			// This stream keeps the initial emission. Because setMissionInfo has just cleared the
