@@ -78,12 +78,18 @@ public class SubTitleView2 extends FrameLayout {
 
         setLeftLabel(leftLabel);
         setLeftLabelColor(leftLabelColor);
-        setLeftLabelSize(leftLabelSize);
+        if (a.hasValue(3))
+            mTextLeftLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftLabelSize);
+        else
+            setLeftLabelSize(leftLabelSize);
         setLeftLabelMargin(leftLabelMargin);
 
         setRightLabel(rightLabel);
         setRightLabelColor(rightLabelColor);
-        setRightLabelSize(rightLabelSize);
+        if (a.hasValue(3))
+            mTextRightLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightLabelSize);
+        else
+            setRightLabelSize(rightLabelSize);
         setRightLabelMargin(rightLabelMargin);
 
         a.recycle();
