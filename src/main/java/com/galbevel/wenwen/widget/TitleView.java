@@ -86,6 +86,7 @@ public class TitleView extends FrameLayout implements View.OnClickListener {
   public void setTitleMode(@NonNull TitleMode mode) {
     // A null mode is ignored, despite the annotation.
     if (mode == null) return;
+    if (mode != TitleMode.MODE_NONE) setVisible(this);
     if (mode == TitleMode.MODE_INPUT) {
       setVisible(mEditPackageNo);
       setGone(mTextTitle);
