@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
@@ -47,14 +48,14 @@ public class InputAccountView extends RelativeLayout {
     private void setTextPhoneSize(@Dimension int textPhoneSize) {
         if (textPhoneSize != -1)
         {
-            mPhoneNum.setTextSize(textPhoneSize);
+            mPhoneNum.setTextSize(TypedValue.COMPLEX_UNIT_PX, textPhoneSize);
         }
     }
 
     private void setTextNoteSize(@Dimension int textNoteSize) {
         if (textNoteSize != -1)
         {
-            mPhoneNote.setTextSize(textNoteSize);
+            mPhoneNote.setTextSize(TypedValue.COMPLEX_UNIT_PX, textNoteSize);
         }
     }
 
