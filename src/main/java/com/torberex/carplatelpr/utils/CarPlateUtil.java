@@ -68,8 +68,10 @@ public class CarPlateUtil {
                         TIME_Delay = 0;
 
                         Bitmap bmp = getBitmap(data, camera);
-                        if (bmp == null)
+                        if (bmp == null) {
+                            isFinish = true;
                             return;
+                        }
 
                         // constant.cameraConfigbuilder must be assigned before preview frames
                         // arrive.
@@ -169,7 +171,9 @@ public class CarPlateUtil {
         matrix.postRotate(CameraSurfaceView.mDegree);
         Bitmap nbmp2 = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(),
                 bmp.getHeight(), matrix, true);
-        bmp.recycle();
+        if (nbmp2 != bmp) {
+            bmp.recycle();
+        }
         System.gc();
         return nbmp2;
     }
@@ -300,7 +304,7 @@ public class CarPlateUtil {
     public static byte[] GetImageStr() {
         File f = new File(getSDCardPath(), "11.png");
         InputStream in = null;
-        byte[] data = null;
+        byte[] data = new byte[0];
         try {
             in = new FileInputStream(f);
             data = new byte[in.available()];
