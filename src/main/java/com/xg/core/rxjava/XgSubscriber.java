@@ -22,7 +22,7 @@ public abstract class XgSubscriber<T> implements Observer<T> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        if (mShowDialog) {
+        if (mShowDialog && mPresenter.getMvpView() != null) {
             mPresenter.getMvpView().showWaiting("请稍候...", false);
         }
     }
