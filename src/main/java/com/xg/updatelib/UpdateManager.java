@@ -275,7 +275,9 @@ public class UpdateManager implements IUpdate, IDownloadAgent, ICheckVersion {
     @Override
     public void start() {
         mError = null;
-        mOnProgress.onBegin();
+        if (mOnProgress != null) {
+            mOnProgress.onBegin();
+        }
     }
 
     @Override
@@ -321,11 +323,15 @@ public class UpdateManager implements IUpdate, IDownloadAgent, ICheckVersion {
     @Override
     public void progress(int progress) {
         mIsProgress = true;
-        mOnProgress.onProgress(progress);
+        if (mOnProgress != null) {
+            mOnProgress.onProgress(progress);
+        }
     }
 
     private void doInstall() {
-        mOnProgress.onComplete();
+        if (mOnProgress != null) {
+            mOnProgress.onComplete();
+        }
         mIsProgress = false;
         AppUtils.install(mContext, mApkFile);
     }
