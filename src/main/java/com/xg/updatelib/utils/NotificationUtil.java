@@ -122,6 +122,9 @@ public class NotificationUtil {
     public void updateCustomProgress(int progress){
         // Call sendCustomNotifyNotification first; notifying again with the same id replaces the
         // shown notification in place.
+        if (mContext == null) {
+            return;
+        }
         mRemoteViews.setProgressBar(R.id.pb, 100, progress, false);
         //设置当前进度
         mRemoteViews.setTextViewText(R.id.tv_progress, mContext.getString(R.string.download_progress,progress));
@@ -167,6 +170,9 @@ public class NotificationUtil {
     public void clearNotification() {
         // Cancels by the fixed id and unregisters the receiver, but does not call the cancel
         // listener.
+        if (mContext == null) {
+            return;
+        }
         NotificationManager ntyMgr = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         ntyMgr.cancel(NOTICE_ID_TYPE);
         unRegisterBroadcast();
