@@ -39,6 +39,7 @@ class XGEvent extends Event {
             if (!json.isNull(KEY_KEY)) {
                 event.key = json.getString(KEY_KEY);
             }
+            event.timestamp = json.optLong("timestamp");
             event.userID = json.optString("user_id");
             event.serverCode = json.optString("serverCode");
             event.fileName = json.optString("fileName");
@@ -79,6 +80,8 @@ class XGEvent extends Event {
     JSONObject toJSON() {
         JSONObject json = new JSONObject();
         try {
+            json.put(KEY_KEY, key);
+            json.put("timestamp", timestamp);
             json.put("user_id", userID);
             json.put("serverCode", serverCode);
             json.put("fileName", fileName);
