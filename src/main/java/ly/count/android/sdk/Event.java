@@ -75,6 +75,7 @@ class Event {
         Event event = new Event();
         try {
             if (!json.isNull(KEY_KEY)) {
+                event.key = json.getString(KEY_KEY);
             }
 
             event.timestamp = json.optLong("timestamp");
@@ -125,11 +126,12 @@ class Event {
     }
 
     /**
-     * Storage form with every field except key. Null description or segmentation is left out.
+     * Storage form with every field. Null description or segmentation is left out.
      */
     JSONObject toJSON() {
         JSONObject json = new JSONObject();
         try {
+            json.put(KEY_KEY, key);
             json.put("timestamp", timestamp);
             json.put("user_id", user_id);
             json.put("net_type", net_type);

@@ -30,8 +30,8 @@ class XGEvent extends Event {
     AppInfo appInfo;
 
     /**
-     * Unlike Event.fromJSON, this reads key. Missing fields become "". context and appInfo are
-     * never restored. Returns null on JSONException or when key is missing or empty.
+     * Missing fields become "". context and appInfo are never restored. Returns null on
+     * JSONException or when key is missing or empty.
      */
     static XGEvent fromJSON(JSONObject json) {
         XGEvent event = new XGEvent();
