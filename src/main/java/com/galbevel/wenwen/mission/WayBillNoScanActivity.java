@@ -175,10 +175,10 @@ public class WayBillNoScanActivity extends BaseActivity implements TextWatcher {
                                    Spanned dest, int dstart, int dend) {
             int length = source.length();
             if (length > 0) {
-                if (dest.length() + length == mMax
+                if (dest.length() - (dend - dstart) + length == mMax
                         && !Character.isWhitespace(source.charAt(length - 1))) {
                     // 如果输入内容长度和即将输入内容长度一致, 且结尾字符不是空格
-                    // 那么截去结尾字符, 目前只考虑static editText, 不考虑Selection
+                    // 那么截去结尾字符
 
                     return source.subSequence(start, end - 1);
                 } else if (dest.length() == 0 && source.length() == 1 &&

@@ -21,7 +21,7 @@ public class TailCharOnlyWhitespaceFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         int length = source.length();
         if (length > 0) {
-            if (dest.length() + length == mMax && !Character.isWhitespace(source.charAt(length - 1))) {
+            if (dest.length() - (dend - dstart) + length == mMax && !Character.isWhitespace(source.charAt(length - 1))) {
                 return source.subSequence(start, end - 1);
             } else if (dest.length() == 0 && source.length() == 1 && Character.isWhitespace(source.charAt(0))) {
                 return "";
