@@ -49,7 +49,7 @@ public class PresenterStorageFailed extends PdaBasePresenter<IUIStorageFailed> {
     }
 
     public void loadMoreList() {
-        // Pull-to-refresh is off while more is loading, and onSuccess turns it back on.
+        // Pull-to-refresh is off while more is loading, and onSuccess or onFailed turns it back on.
         getMvpView().enablePullToRefresh(false);
         doLoadList(mCurrentPage);
     }
@@ -94,6 +94,7 @@ public class PresenterStorageFailed extends PdaBasePresenter<IUIStorageFailed> {
                     public void onFailed(ExceptionHandle.ResponseThrowable e, boolean responseThrow) {
                         super.onFailed(e, responseThrow);
                         getMvpView().finishRefreshing();
+                        getMvpView().enablePullToRefresh(true);
                         // On failure, rows already loaded stay visible. The error page appears
                         // only when the list is empty.
                         if (mData.isEmpty()) {
