@@ -305,7 +305,9 @@ public class WaybillStorageActivity extends WaybillQueryActivity
         // Only OK results are handled. OCR and shelf results assume data is present.
         if (resultCode == RESULT_OK) {
             if (requestCode == REQ_OCR) {
+                mIsFillByPhoneAssociation = true;
                 mEditPhone.setText(data.getStringExtra("result"));
+                mIsFillByPhoneAssociation = false;
             } else if (requestCode == REQ_SCAN_SHELF) {
                 IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
                 if (result != null && !TextUtils.isEmpty(result.getContents())) {
@@ -609,7 +611,9 @@ public class WaybillStorageActivity extends WaybillQueryActivity
 
                     @Override
                     public void onResult(String result) {
+                        mIsFillByPhoneAssociation = true;
                         mEditPhone.append(result);
+                        mIsFillByPhoneAssociation = false;
                     }
                 });
             }

@@ -94,6 +94,18 @@ public class WaybillStorageActivityTest {
     }
 
     @Test
+    public void inAssociationModeAPhoneReadByOcrIsStoredAsRead() throws Exception {
+        PreferencesHelper.setPhoneAssociationModeEnabled(true);
+        WaybillStorageActivity a = choose(open());
+        input(a, "A12", "DF1234567890");
+        a.findViewById(R.id.scanEdit_phone).findViewById(R.id.image_scan).performClick();
+        Intent ocr = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(ocr, Activity.RESULT_OK, new Intent().putExtra("result", "13911112222"));
+        Start.idle();
+        assertEquals("13911112222", store.query("DF1234567890").get("receiverPhone").getAsString());
+    }
+
+    @Test
     public void batchIsKeptLocallyEditedUntilSentThenCleared() throws Exception {
         PreferencesHelper.setStorageRealTime(false);
         WaybillStorageActivity a = choose(open());
