@@ -22,8 +22,7 @@ public class ScanActivity extends CaptureActivityBase {
         titleBar.setOnButtonClickListener(new TitleView.OnButtonClickListener() {
             @Override
             public void onButtonClick(int whichButton) {
-                // 129: 返回按钮
-                if (whichButton == 129) {
+                if (whichButton == TitleView.OnButtonClickListener.BUTTON_BACK) {
                     finish();
                 }
             }

@@ -68,10 +68,10 @@ public abstract class BaseFragment extends SupportFragment implements MvpView {
         mTitleView.setOnButtonClickListener(new TitleView.OnButtonClickListener() {
             @Override
             public void onButtonClick(int whichButton) {
-                // 129: 返回按钮, 481: 右侧按钮, 其余: 扫描按钮
-                if (whichButton == 129) {
+                // 其余按钮: 扫描按钮
+                if (whichButton == TitleView.OnButtonClickListener.BUTTON_BACK) {
                     onBackButtonClick();
-                } else if (whichButton == 481) {
+                } else if (whichButton == TitleView.OnButtonClickListener.BUTTON_RIGHT) {
                     onRightButtonClick();
                 } else {
                     onScanButtonClick();

@@ -23,8 +23,8 @@ public class ScanActivity extends CaptureActivityBase {
         titleView.setTitleMode(TitleView.TitleMode.MODE_TITLE);
         titleView.setTitleText(R.string.title_scan);
         titleView.setOnButtonClickListener(whichButton -> {
-            // Only the button code 129 closes the screen; any other button press is ignored.
-            if (whichButton == 129) {
+            // Only the back button closes the screen; any other button press is ignored.
+            if (whichButton == TitleView.OnButtonClickListener.BUTTON_BACK) {
                 finish();
             }
         });

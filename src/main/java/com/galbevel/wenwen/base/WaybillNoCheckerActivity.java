@@ -151,10 +151,10 @@ public abstract class WaybillNoCheckerActivity extends PdaBaseBindPresentActivit
         mTitleView = new TitleView(this);
         mTitleView.setTitleMode(getTitleMode());
         mTitleView.setOnButtonClickListener(whichButton -> {
-            // 129: back button, 481: right button, otherwise the scan button
-            if (whichButton == 129){
+            // Any other button is the scan button
+            if (whichButton == TitleView.OnButtonClickListener.BUTTON_BACK){
                 onBackButtonClick();
-            }else if(whichButton == 481){
+            }else if(whichButton == TitleView.OnButtonClickListener.BUTTON_RIGHT){
                 onRightButtonClick();
             }else {
                 onScanButtonClick();

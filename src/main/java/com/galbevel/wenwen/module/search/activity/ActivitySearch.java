@@ -208,11 +208,11 @@ public class ActivitySearch extends PdaBaseBindPresentActivity<PresenterSearch> 
         mTitleView.setOnButtonClickListener(new TitleView.OnButtonClickListener() {
             @Override
             public void onButtonClick(int pWhichButton) {
-                // Button ids are compared as raw numbers: 129 goes back, 481 searches, and any
-                // other id starts a scan.
-                if (pWhichButton == 129) {
+                // The back button goes back, the right button searches, and any other button
+                // starts a scan.
+                if (pWhichButton == TitleView.OnButtonClickListener.BUTTON_BACK) {
                     onBackButtonClick();
-                } else if (pWhichButton == 481) {
+                } else if (pWhichButton == TitleView.OnButtonClickListener.BUTTON_RIGHT) {
                     onRightButtonClick();
                 } else {
                     onScanButtonClick();

@@ -232,10 +232,10 @@ public class OCRWaybillStorageActivity extends PdaBaseBindPresentActivity<Presen
         TitleView titleView = new TitleView(this);
         titleView.setTitleMode(TitleView.TitleMode.MODE_TITLE);
         titleView.setOnButtonClickListener((whichButton) -> {
-            if (whichButton == 129) {
+            if (whichButton == TitleView.OnButtonClickListener.BUTTON_BACK) {
                 //返回按钮
                 onBackButtonClick();
-            } else if (whichButton == 481) {
+            } else if (whichButton == TitleView.OnButtonClickListener.BUTTON_RIGHT) {
                 // 问号按钮
                 onRightButtonClick();
             }

@@ -232,11 +232,10 @@ public class UnConfirmActivity extends PdaBaseBindPresentActivity<PresenterUnCon
         mTitleView.setTitleText(getString(R.string.unconfirm_count, 0));
         mTitleView.setRightText(getString(R.string.special_waybill_count, 0));
         mTitleView.setRightTextColor(R.color.cv_33);
-        // 129: 左侧按钮, 481: 右侧按钮
         mTitleView.setOnButtonClickListener(whichButton -> {
-            if (whichButton == 129) {
+            if (whichButton == TitleView.OnButtonClickListener.BUTTON_BACK) {
                 onBackButtonClick();
-            } else if (whichButton == 481) {
+            } else if (whichButton == TitleView.OnButtonClickListener.BUTTON_RIGHT) {
                 onRightButtonClick();
             } else {
                 onScanButtonClick();
