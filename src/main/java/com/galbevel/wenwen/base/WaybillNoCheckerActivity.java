@@ -464,22 +464,22 @@ public abstract class WaybillNoCheckerActivity extends PdaBaseBindPresentActivit
 
     @Override
     public void playSuccessSound() {
-        SoundUtils.playSound(-1);
+        SoundUtils.playSound(SoundUtils.TYPE_WAYBILL_SUCCESS);
     }
 
     @Override
     public void playNewWaybillSound() {
-        SoundUtils.playSound(-4);
+        SoundUtils.playSound(SoundUtils.TYPE_WAYBILL_NEW);
     }
 
     @Override
     public void playWaybillNoInvalidSound() {
-        SoundUtils.playSound(-2);
+        SoundUtils.playSound(SoundUtils.TYPE_WAYBILL_INVALID);
     }
 
     @Override
     public void playWaybillDuplicateSound() {
-        SoundUtils.playSound(-3);
+        SoundUtils.playSound(SoundUtils.TYPE_WAYBILL_DUPLICATION);
     }
 
     private static <T> String[] toItems(List<T> data){

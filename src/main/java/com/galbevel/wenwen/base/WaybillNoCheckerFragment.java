@@ -432,22 +432,22 @@ public abstract class WaybillNoCheckerFragment extends BaseFragment implements W
 
     @Override
     public void playSuccessSound() {
-        SoundUtil.playSound(-1);
+        SoundUtil.playSound(SoundUtil.TYPE_WAYBILL_SUCCESS);
     }
 
     @Override
     public void playNewWaybillSound() {
-        SoundUtil.playSound(-4);
+        SoundUtil.playSound(SoundUtil.TYPE_WAYBILL_NEW);
     }
 
     @Override
     public void playWaybillNoInvalidSound() {
-        SoundUtil.playSound(-2);
+        SoundUtil.playSound(SoundUtil.TYPE_WAYBILL_INVALID);
     }
 
     @Override
     public void playWaybillDuplicateSound() {
-        SoundUtil.playSound(-3);
+        SoundUtil.playSound(SoundUtil.TYPE_WAYBILL_DUPLICATION);
     }
 
     /**

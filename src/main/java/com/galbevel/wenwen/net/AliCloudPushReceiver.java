@@ -81,7 +81,7 @@ public class AliCloudPushReceiver extends MessageReceiver {
 					switch (pushType) {
 						case NEW_ORDER :
 							info = "您有一条新的配送任务，请及时处理";
-							soundInt = -6;
+							soundInt = SoundUtils.TYPE_NEW_DISTRIBUTION;
 							orderType = OrderType.NEW;
 							tempPushType = PushType.DISTRIBUTION;
 							break;
@@ -95,7 +95,7 @@ public class AliCloudPushReceiver extends MessageReceiver {
 						case CANCEL_BY_OVERTIME:
 						case CANCEL_BY_STORE:
 							info = "您有一条配送任务已被取消";
-							soundInt = -5;
+							soundInt = SoundUtils.TYPE_DISTRIBUTION_CANCEL;
 							orderType = OrderType.CANCEL;
 							tempPushType = PushType.DISTRIBUTION;
 							break;

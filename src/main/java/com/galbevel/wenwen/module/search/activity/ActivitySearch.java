@@ -414,7 +414,7 @@ public class ActivitySearch extends PdaBaseBindPresentActivity<PresenterSearch> 
     @Override
     public void onSignSuccess() {
         showToast(R.string.waybill_sign_success);
-        SoundUtils.playSound(-1);
+        SoundUtils.playSound(SoundUtils.TYPE_WAYBILL_SUCCESS);
     }
 
     @Override

@@ -140,7 +140,7 @@ public class WaybillSignActivity extends PdaBaseBindPresentActivity<PresenterWay
     @Override
     public void onSignSuccess() {
         showFullScreenWidthToastSuccess(R.string.waybill_sign_success);
-        SoundUtils.playSound(-1);
+        SoundUtils.playSound(SoundUtils.TYPE_WAYBILL_SUCCESS);
     }
 
     @Override

@@ -477,12 +477,12 @@ public class OCRWaybillStorageActivity extends PdaBaseBindPresentActivity<Presen
 
     @Override public void onWaybillDuplicate() {
         showFullScreenWidthToastError(getString(R.string.waybill_duplicate));
-        SoundUtils.playSound(-3);
+        SoundUtils.playSound(SoundUtils.TYPE_WAYBILL_DUPLICATION);
     }
 
     @Override public void onStorageSuccess() {
         showFullScreenWidthToastSuccess(R.string.waybill_storage_success);// 入库成功
-        SoundUtils.playSound(-1);
+        SoundUtils.playSound(SoundUtils.TYPE_WAYBILL_SUCCESS);
     }
 
     @Override public void onStorageNeedRetry(boolean needRetry) {

@@ -369,7 +369,7 @@ public class UnConfirmActivity extends PdaBaseBindPresentActivity<PresenterUnCon
     @Override
     public void onStorageSuccess() {
         showFullScreenWidthToastSuccess(R.string.waybill_storage_success);
-        SoundUtils.playSound(-1);
+        SoundUtils.playSound(SoundUtils.TYPE_WAYBILL_SUCCESS);
     }
 
     @Override
