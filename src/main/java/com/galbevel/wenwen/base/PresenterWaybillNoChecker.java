@@ -179,8 +179,7 @@ public class PresenterWaybillNoChecker extends BasePresenter<IUIWaybillNoChecker
      * are ignored.
      */
     public void result(int requestCode, int resultCode, Intent data) {
-        // 49374: request code of the scan activity
-        if (requestCode == 49374) {
+        if (requestCode == IntentIntegrator.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK
                     && data != null) {
                 IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);

@@ -83,7 +83,7 @@ public class WaybillNoCheckerPresenter implements WaybillNoCheckerContract.Prese
     @Override
     public void result(int requestCode, int resultCode, Intent data) {
         // 扫描界面的请求码
-        if (requestCode == 49374) {
+        if (requestCode == IntentIntegrator.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
                 if (scanResult != null && !TextUtils.isEmpty(scanResult.getContents())) {

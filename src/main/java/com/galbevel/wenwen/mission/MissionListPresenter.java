@@ -163,7 +163,7 @@ public class MissionListPresenter implements MissionListContract.Presenter {
 
     @Override
     public void result(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 49374 && resultCode == Activity.RESULT_OK
+        if (requestCode == IntentIntegrator.REQUEST_CODE && resultCode == Activity.RESULT_OK
                 && data != null) {
             IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
             if (result != null && !TextUtils.isEmpty(result.getContents())) {

@@ -118,7 +118,7 @@ public class WaybillSignActivity extends PdaBaseBindPresentActivity<PresenterWay
         super.onActivityResult(requestCode, resultCode, data);
         // Only results for this request code are parsed as scan results. Anything else is left to
         // super.
-        if (requestCode == 49374) {
+        if (requestCode == IntentIntegrator.REQUEST_CODE) {
             if (resultCode == RESULT_OK && data != null) {
                 IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
                 if (result != null && !TextUtils.isEmpty(result.getContents())) {
