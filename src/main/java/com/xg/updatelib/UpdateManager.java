@@ -46,7 +46,7 @@ public class UpdateManager implements IUpdate, IDownloadAgent, ICheckVersion {
     private String mApkFileName;
     private String mTitle;
     private boolean mIsProgress;
-    private int mShowStyle = 0;
+    private int mShowStyle = DEFAULT_PROGRESS_STYLE;
     private boolean mMuteOnError;
     private OnCheckVersionListener mOnCheckVersionListener;
     private UpdateError mError = null;

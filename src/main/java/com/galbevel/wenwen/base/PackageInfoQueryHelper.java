@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.galbevel.wenwen.app.MyApplication;
+import com.galbevel.wenwen.data.source.network.PdaSubscriber;
 import com.galbevel.wenwen.data.source.network.request.QueryWaybillRequest;
 import com.galbevel.wenwen.data.source.network.response.WaybillInfo;
 import com.selnotor.common.network.exception.ExceptionHandle;
@@ -116,8 +117,8 @@ public class PackageInfoQueryHelper {
 
     private void handleQueryFailed(Throwable throwable, String packageNo) {
         ExceptionHandle.ResponseThrowable restError = ExceptionHandle.handleException(throwable);
-        // 1011: token expired; 31: the waybill is unknown to the server, i.e. a new waybill
-        if (restError.code == 1011) {
+        // 31: the waybill is unknown to the server, i.e. a new waybill
+        if (restError.code == PdaSubscriber.TOKEN_REFRESH_ERROR) {
             if (mListener != null) {
                 mListener.onTokenExpired();
             }

@@ -5,6 +5,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.internal.LinkedTreeMap;
 import com.galbevel.wenwen.common.config.ApiUrl;
 import com.galbevel.wenwen.common.utils.JLog;
+import com.galbevel.wenwen.data.source.network.PdaSubscriber;
 import com.galbevel.wenwen.data.source.network.request.LoginRequest;
 import com.galbevel.wenwen.data.source.network.request.RefreshTokenRequest;
 import com.galbevel.wenwen.data.source.network.response.BaseModel;
@@ -139,7 +140,7 @@ public class TokenInterceptor implements Interceptor {
             baseModel = mGson.fromJson(response.body().string(), BaseModel.class);
         } catch (Exception e) {
             e.printStackTrace();
-            throw new ApiException(String.valueOf(1011), "");
+            throw new ApiException(String.valueOf(PdaSubscriber.TOKEN_REFRESH_ERROR), "");
         }
 
         // If the refresh fails, a new login is tried with the stored credentials. Success returns
@@ -150,7 +151,7 @@ public class TokenInterceptor implements Interceptor {
             boolean success = handleLoginResult(chain.proceed(newRequest));
             if (!success) {
                 JLog.e(TokenInterceptor.class, "reLogin failed, go to LoginActivity");
-                throw new ApiException(String.valueOf(1011), "");
+                throw new ApiException(String.valueOf(PdaSubscriber.TOKEN_REFRESH_ERROR), "");
             }
             return true;
         }
@@ -212,7 +213,7 @@ public class TokenInterceptor implements Interceptor {
             baseModel = mGson.fromJson(responseContent, BaseModel.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            throw new ApiException(String.valueOf(1011), "");
+            throw new ApiException(String.valueOf(PdaSubscriber.TOKEN_REFRESH_ERROR), "");
         }
 
         // A false result here makes handleParsedToken throw code 1011.

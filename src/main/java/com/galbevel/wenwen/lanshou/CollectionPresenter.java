@@ -250,7 +250,7 @@ public class CollectionPresenter implements CollectionContract.Presenter {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // location selected
-                case 181:
+                case CollectionFragment.REQUEST_LOCATION:
                     if (data != null) {
                         mLocation = (Location) data.getSerializable("location");
 
@@ -267,7 +267,7 @@ public class CollectionPresenter implements CollectionContract.Presenter {
                     }
                     break;
                 // mission completed
-                case 721:
+                case CollectionFragment.REQUEST_PAY_OFFLINE:
                     if (data != null) {
                         JLog.d(CollectionPresenter.class, "complete mission id: " + data.getString("mission_id"));
                         mView.backToMissionListWithResultOk(data);

@@ -147,7 +147,7 @@ public class MissionListPresenter implements MissionListContract.Presenter {
     public void result(int requestCode, int resultCode, Bundle data) {
         // Removes the first row whose id matches mission_id, then refreshes the list and the count
         // event.
-        if (requestCode == 844
+        if (requestCode == AbsMissionListFragment.REQUEST_COLLECTION_MISSION
                 && resultCode == Activity.RESULT_OK && data != null) {
             String missionId = data.getString("mission_id");
             for (int i = 0; i < mDataList.size(); i++) {

@@ -70,12 +70,12 @@ public class MockMissionListPresenter implements MissionListContract.Presenter {
 
     @Override
     public void handleItemClick(int position) {
-        // Mimics finishing a pick-up by removing the row through the 844 path. The waybill number
+        // Mimics finishing a pick-up by removing the row through the REQUEST_COLLECTION_MISSION path. The waybill number
         // works as mission_id because mock ids and waybill numbers are both the index string.
         if (mStatus == MissionData.Status.UNPICK) {
             Bundle b = new Bundle();
             b.putString("mission_id", mDataList.get(position).getWaybillNo());
-            result(844, Activity.RESULT_OK, b);
+            result(AbsMissionListFragment.REQUEST_COLLECTION_MISSION, Activity.RESULT_OK, b);
         }
     }
 
@@ -86,7 +86,7 @@ public class MockMissionListPresenter implements MissionListContract.Presenter {
 
     @Override
     public void result(int requestCode, int resultCode, Bundle data) {
-        if (requestCode == 844
+        if (requestCode == AbsMissionListFragment.REQUEST_COLLECTION_MISSION
                 && resultCode == Activity.RESULT_OK && data != null) {
             String missionId = data.getString("mission_id");
             for (int i = 0; i < mDataList.size(); i++) {

@@ -167,7 +167,7 @@ public class SendMissionInfoBottomBar extends FrameLayout implements
 			Drawable d = ContextCompat.getDrawable(this.getContext(), R.drawable.rotate_loading);
 			if (d != null) {
 				d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
-				mLoadingSs.setSpan(new BetterImageSpan(d, 2), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+				mLoadingSs.setSpan(new BetterImageSpan(d, BetterImageSpan.ALIGN_CENTER), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 				mAnimator.setDuration(DURATION).setRepeatMode(ValueAnimator.RESTART);
 				mAnimator.setRepeatCount(ValueAnimator.INFINITE);
 				mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

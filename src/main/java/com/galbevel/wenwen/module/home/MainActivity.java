@@ -300,7 +300,7 @@ public class MainActivity extends ActivityBase {
                                         .setOnProp(dialog)
                                         .setCustomerProgress(dialog)
                                         .setMuteOnError()
-                                        .setProgressStyle(4);
+                                        .setProgressStyle(UpdateManager.DEFAULT_NO_PROGRESS_STYLE);
         mUpdateManager = mBuilder.start();
     }
 }

@@ -152,7 +152,7 @@ public class AboutActivity extends ActivityBase implements UpdateManager.IUpdate
                 .setOnCheckVersionListener(this)
                 .setOnProp(dialog)
                 .setCustomerProgress(dialog)
-                .setProgressStyle(4);
+                .setProgressStyle(UpdateManager.DEFAULT_NO_PROGRESS_STYLE);
         // Starting here checks for updates as soon as the page opens; the returned manager is kept
         // so onDestroy can cancel that check.
         mUpdateManager = mBuilder.start();

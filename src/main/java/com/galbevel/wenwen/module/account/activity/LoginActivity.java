@@ -275,7 +275,7 @@ public class LoginActivity extends PdaBaseBindPresentActivity<LoginPresenter> im
                 .setUpdateServiceUrl(ApiUrl.SERVER_URL_PREFIX_VERSION)
                 .setOnProp(dialog)
                 .setCustomerProgress(dialog)
-                .setProgressStyle(4)
+                .setProgressStyle(UpdateManager.DEFAULT_NO_PROGRESS_STYLE)
                 .setMuteOnError()
                 .start();
     }

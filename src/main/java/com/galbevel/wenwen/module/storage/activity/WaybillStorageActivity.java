@@ -317,7 +317,7 @@ public class WaybillStorageActivity extends WaybillQueryActivity
                 }
             } else if (requestCode == REQ_SPECIAL_WAYBILL) {
                 mPresenter.updateSpecialWaybillCount();
-            } else if (requestCode == 60) {
+            } else if (requestCode == SettingShortcut.REQ_SETTING_SHORTCUT) {
                 // A result for request code 60 replaces this activity with a fresh instance.
                 finish();
                 start(this);

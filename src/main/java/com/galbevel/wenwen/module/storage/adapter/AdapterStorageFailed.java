@@ -25,19 +25,17 @@ public class AdapterStorageFailed extends BaseMultiItemQuickAdapter<StorageFaile
 
     public AdapterStorageFailed(List<StorageFailedItem> data) {
         super(data);
-        // Type 208 is a failed record row and 366 a date header. These must match the values
-        // StorageFailedItem.getItemType() returns.
-        addItemType(208, R.layout.record_list_storage_failed);
-        addItemType(366, R.layout.section_list_storage_failed);
+        addItemType(StorageFailedItem.TYPE_RECORD, R.layout.record_list_storage_failed);
+        addItemType(StorageFailedItem.TYPE_SECTION, R.layout.section_list_storage_failed);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, StorageFailedItem item) {
         switch (item.getItemType()) {
-            case 208:
+            case StorageFailedItem.TYPE_RECORD:
                 renderRecord(helper, item.getRecord());
                 break;
-            case 366:
+            case StorageFailedItem.TYPE_SECTION:
                 renderSection(helper, item.getSection());
                 break;
             // Any other type gets no text set.

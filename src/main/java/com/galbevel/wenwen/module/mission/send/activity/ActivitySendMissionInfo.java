@@ -18,6 +18,7 @@ import com.galbevel.wenwen.R;
 import com.galbevel.wenwen.base_new.activity.PdaBaseBindPresentActivity;
 import com.galbevel.wenwen.common.utils.UIHelper;
 import com.galbevel.wenwen.data.SendMissionInfo;
+import com.galbevel.wenwen.data.source.network.PdaSubscriber;
 import com.galbevel.wenwen.data.source.network.request.HandleSendMissionRequest;
 import com.galbevel.wenwen.event.RefreshMissionListEvent;
 import com.galbevel.wenwen.injecter.component.ActivityComponent;
@@ -353,9 +354,9 @@ public class ActivitySendMissionInfo extends PdaBaseBindPresentActivity<Presente
     @Override public void onGetMissionInfoFailed(int errCode, String errDesc) {
         finishRefresh();
 
-        // Code 30040 gets a full-width error toast and a RECEIVE list refresh. Other errors get a
+        // A mission grabbed already gets a full-width error toast and a RECEIVE list refresh. Other errors get a
         // plain toast.
-        if (errCode == 30040) {
+        if (errCode == PdaSubscriber.SEND_MISSION_GRAB_ALREADY) {
             showFullScreenWidthToastError(errDesc);
             EventBus.getDefault().post(RefreshMissionListEvent.RECEIVE);
         } else {
@@ -412,7 +413,7 @@ public class ActivitySendMissionInfo extends PdaBaseBindPresentActivity<Presente
             mPresenter.getMissionInfo(mInfo.appointTaskId);
 
             // Same code as in onGetMissionInfoFailed; the RECEIVE list is refreshed as well.
-            if (code == 30040)
+            if (code == PdaSubscriber.SEND_MISSION_GRAB_ALREADY)
                 EventBus.getDefault().post(RefreshMissionListEvent.RECEIVE);
         }
         showToast(errDesc);

@@ -2,6 +2,7 @@ package com.galbevel.wenwen.module.mission.send.fragment;
 
 import com.galbevel.wenwen.data.SendMissionInfo;
 import com.galbevel.wenwen.data.SendMissionInfo.SendMissionStatus;
+import com.galbevel.wenwen.data.source.network.PdaSubscriber;
 import com.galbevel.wenwen.data.source.network.request.HandleSendMissionRequest;
 import com.galbevel.wenwen.event.RefreshMissionListEvent;
 
@@ -40,12 +41,12 @@ public class FragmentReceiveSendMissionList extends FragmentSendMissionListBase 
                 EventBus.getDefault().post(RefreshMissionListEvent.HANDLE);
             } else {
                 switch (errCode) {
-                    // 30003 also reloads the finished tab, then falls through so this tab reloads
+                    // A cancelled mission also reloads the finished tab, then falls through so this tab reloads
                     // and shows the error too.
-                    case 30003:
+                    case PdaSubscriber.SEND_MISSION_CANCELED:
                         EventBus.getDefault().post(RefreshMissionListEvent.FINISHED);
                         // fall through
-                    case 30040:
+                    case PdaSubscriber.SEND_MISSION_GRAB_ALREADY:
                         // This fragment listens for RECEIVE itself, so this post reloads its own
                         // list.
                         EventBus.getDefault().post(RefreshMissionListEvent.RECEIVE);
