@@ -42,13 +42,12 @@ public class ScanBox extends View {
 
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.ScanBox);
 
-        // Indices are positions in R.styleable.ScanBox; reordering the declared attributes changes
-        // which value lands where. A missing attribute gives -1.
-        mCornerLength = arr.getDimensionPixelSize(1, -1);
-        mCornerWidth = arr.getDimensionPixelSize(2, -1);
-        mBorderWidth = arr.getDimensionPixelSize(0, -1);
+        // A missing attribute gives -1.
+        mCornerLength = arr.getDimensionPixelSize(R.styleable.ScanBox_sbCornerLength, -1);
+        mCornerWidth = arr.getDimensionPixelSize(R.styleable.ScanBox_sbCornerWidth, -1);
+        mBorderWidth = arr.getDimensionPixelSize(R.styleable.ScanBox_sbBorderWidth, -1);
         // As an ARGB int, -1 is opaque white.
-        mCornerColor = arr.getColor(3, -1);
+        mCornerColor = arr.getColor(R.styleable.ScanBox_sbStrokeColor, -1);
 
         arr.recycle();
 

@@ -69,10 +69,10 @@ public class ScanEditText extends RelativeLayout {
 
         //获取并设置自定义属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ScanEditText);
-        int editBackground = typedArray.getColor(0, DEFAULT_EDIT_BACKGROUND_COLOR);
+        int editBackground = typedArray.getColor(R.styleable.ScanEditText_scanEditBackground, DEFAULT_EDIT_BACKGROUND_COLOR);
         // When the attribute is unset, left padding defaults to 10dp and right padding to 0.
-        int editPaddingLeft = typedArray.getDimensionPixelSize(1, DEFAULT_EDIT_PADDING);
-        int editPaddingRight = typedArray.getDimensionPixelSize(1, 0);
+        int editPaddingLeft = typedArray.getDimensionPixelSize(R.styleable.ScanEditText_scanEditPadding, DEFAULT_EDIT_PADDING);
+        int editPaddingRight = typedArray.getDimensionPixelSize(R.styleable.ScanEditText_scanEditPadding, 0);
         setBackgroundColor(editBackground);
         // Padding goes on the whole container, not the EditText. Top and bottom are always 0.
         setPadding(editPaddingLeft, 0, editPaddingRight, 0);

@@ -44,10 +44,9 @@ public class SubTitleView extends FrameLayout {
         mTextRightLabel = (TextView) findViewById(R.id.text_label_right);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SubTitleView);
-        // Indices 0, 1 and 2 must follow the order of entries in R.styleable.SubTitleView.
-        mColor = a.getColor(2, ContextCompat.getColor(getContext(), R.color.colorPrimary));
-        String leftLabel = a.getString(0);
-        String rightLabel = a.getString(1);
+        mColor = a.getColor(R.styleable.SubTitleView_stvTextColor, ContextCompat.getColor(getContext(), R.color.colorPrimary));
+        String leftLabel = a.getString(R.styleable.SubTitleView_stvLeftLabel);
+        String rightLabel = a.getString(R.styleable.SubTitleView_stvRightLabel);
         setLeftLabel(leftLabel);
         setRightLabel(rightLabel);
         a.recycle();

@@ -57,28 +57,27 @@ public class SubTitleView2 extends FrameLayout {
         TypedArray a = context.getTheme()
                 .obtainStyledAttributes(attrs, R.styleable.SubTitleView2, defStyleAttr, 0);
         // default styles
-        String leftLabel           = a.getString(0);
-        // Attribute indices follow the order of entries in R.styleable.SubTitleView2.
-        String rightLabel          = a.getString(1);
-        int leftLabelColor         = a.getColor(2,
+        String leftLabel           = a.getString(R.styleable.SubTitleView2_stvLeftLabel);
+        String rightLabel          = a.getString(R.styleable.SubTitleView2_stvRightLabel);
+        int leftLabelColor         = a.getColor(R.styleable.SubTitleView2_stvTextColor,
                 ContextCompat.getColor(context, R.color.cv_33));
-        int leftLabelSize          = a.getDimensionPixelSize(3,
+        int leftLabelSize          = a.getDimensionPixelSize(R.styleable.SubTitleView2_stvTextSize,
                 DEFAULT_LABEL_SIZE);
-        int leftLabelMargin        = a.getDimensionPixelSize(4,
+        int leftLabelMargin        = a.getDimensionPixelSize(R.styleable.SubTitleView2_stvTextSpacing,
                 DEFAULT_MARGIN);
 
-        // Reads the same indices 2 to 4 as the left label, so a color, size or margin set in XML
+        // Reads the same attributes as the left label, so a color, size or margin set in XML
         // applies to both labels. Only the color fallbacks differ.
-        int rightLabelColor        = a.getColor(2,
+        int rightLabelColor        = a.getColor(R.styleable.SubTitleView2_stvTextColor,
                 ContextCompat.getColor(context, R.color.color_ff4e08));
-        int rightLabelSize         = a.getDimensionPixelSize(3,
+        int rightLabelSize         = a.getDimensionPixelSize(R.styleable.SubTitleView2_stvTextSize,
                 DEFAULT_LABEL_SIZE);
-        int rightLabelMargin       = a.getDimensionPixelSize(4,
+        int rightLabelMargin       = a.getDimensionPixelSize(R.styleable.SubTitleView2_stvTextSpacing,
                 DEFAULT_MARGIN);
 
         setLeftLabel(leftLabel);
         setLeftLabelColor(leftLabelColor);
-        if (a.hasValue(3))
+        if (a.hasValue(R.styleable.SubTitleView2_stvTextSize))
             mTextLeftLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftLabelSize);
         else
             setLeftLabelSize(leftLabelSize);
@@ -86,7 +85,7 @@ public class SubTitleView2 extends FrameLayout {
 
         setRightLabel(rightLabel);
         setRightLabelColor(rightLabelColor);
-        if (a.hasValue(3))
+        if (a.hasValue(R.styleable.SubTitleView2_stvTextSize))
             mTextRightLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightLabelSize);
         else
             setRightLabelSize(rightLabelSize);
