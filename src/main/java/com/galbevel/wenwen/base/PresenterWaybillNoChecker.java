@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.galbevel.wenwen.app.MyApplication;
+import com.galbevel.wenwen.common.Params;
 import com.galbevel.wenwen.common.utils.InputCheckUtil;
 import com.galbevel.wenwen.common.utils.JLog;
 import com.galbevel.wenwen.data.source.Cooperation;
@@ -187,8 +188,8 @@ public class PresenterWaybillNoChecker extends BasePresenter<IUIWaybillNoChecker
                     String scanResult = result.getContents();
                     // Keeps at most the first 21 characters. A 25-character scan shows its first
                     // 21.
-                    if (scanResult.length() > 21) {
-                        scanResult = scanResult.substring(0, 21);
+                    if (scanResult.length() > Params.MAX_WAYBILL_NO_LENGTH) {
+                        scanResult = scanResult.substring(0, Params.MAX_WAYBILL_NO_LENGTH);
                     }
                     getMvpView().showScanResult(scanResult);
                 }
@@ -212,10 +213,10 @@ public class PresenterWaybillNoChecker extends BasePresenter<IUIWaybillNoChecker
 
         // Fewer than 8 characters after trimming: show the trimmed text, show a toast, then clear
         // the input.
-        if (waybillNo.length() < 8) {
+        if (waybillNo.length() < Params.MIN_WAYBILL_NO_LENGTH) {
             mInTextWatcher = true;
             getMvpView().showTrimWaybillNo(waybillNo);
-            getMvpView().showToast(String.format(Locale.CHINA, "运单号不得小于 %d 位", 8));
+            getMvpView().showToast(String.format(Locale.CHINA, "运单号不得小于 %d 位", Params.MIN_WAYBILL_NO_LENGTH));
             getMvpView().clearInputPackageNo();
             mInTextWatcher = false;
         } else if (checkByRegular && mSelectedExpressData == null) {

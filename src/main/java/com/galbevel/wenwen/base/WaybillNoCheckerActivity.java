@@ -21,6 +21,7 @@ import android.widget.EditText;
 
 import com.galbevel.wenwen.R;
 import com.galbevel.wenwen.base_new.activity.PdaBaseBindPresentActivity;
+import com.galbevel.wenwen.common.Params;
 import com.galbevel.wenwen.common.utils.CameraUtil;
 import com.galbevel.wenwen.common.utils.SoundUtils;
 import com.galbevel.wenwen.common.utils.UIHelper;
@@ -114,8 +115,8 @@ public abstract class WaybillNoCheckerActivity extends PdaBaseBindPresentActivit
         // setFilters replaces any filters already on the field. Both length filters cap input at
         // 21 characters. Newlines are allowed only in ENTER mode, because a trailing "\n" is what
         // triggers the check there.
-        mEditPackageNoInputField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(21),
-                new TailCharOnlyWhitespaceFilter(21),
+        mEditPackageNoInputField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Params.MAX_WAYBILL_NO_LENGTH),
+                new TailCharOnlyWhitespaceFilter(Params.MAX_WAYBILL_NO_LENGTH),
                 DigitsKeyListener.getInstance(getCheckPackageNoWay() == CheckPackageNoWay.ENTER
                 ? "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ\r\n"
          : "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ")});

@@ -23,6 +23,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.galbevel.wenwen.R;
+import com.galbevel.wenwen.common.Params;
 import com.galbevel.wenwen.common.utils.CameraUtil;
 import com.galbevel.wenwen.common.utils.SoundUtil;
 import com.galbevel.wenwen.common.utils.SystemSettingsUtil;
@@ -418,7 +419,7 @@ public abstract class WaybillNoCheckerFragment extends BaseFragment implements W
                 // Each edit restarts the timer, so the check runs 2 seconds after the last change.
                 mHandler.removeCallbacks(mCheckInput);
                 // 自动判断，停止输入2秒后检查
-                mHandler.postDelayed(mCheckInput, 2000L);
+                mHandler.postDelayed(mCheckInput, Params.WAYBILL_NO_CHECK_INTERVAL);
             }
         }
     }

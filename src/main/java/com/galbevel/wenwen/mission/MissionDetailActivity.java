@@ -70,7 +70,7 @@ public class MissionDetailActivity extends BaseActivity implements TaskDetailCon
         finish();
 
 
-        EventBus.getDefault().post(new MissionListUpdateEvent("KEY_EVENT_UPDATE", 0));
+        EventBus.getDefault().post(new MissionListUpdateEvent(MissionListUpdateEvent.KEY_EVENT_UPDATE, MissionListUpdateEvent.EVENT_UPDATE));
 
     }
 
