@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.galbevel.wenwen.common.utils.JLog;
 import com.galbevel.wenwen.data.StorageWaybill;
 import com.galbevel.wenwen.data.source.StorageWaybillRepository;
+import com.galbevel.wenwen.data.source.network.response.AreaNumType;
 import com.galbevel.wenwen.data.source.db.DatabaseHelper;
 import com.galbevel.wenwen.module.storage.presenter.PresenterWaybillStorage;
 
@@ -84,7 +85,7 @@ public class WaybillUtil {
      */
     public static boolean isAreaNumLengthValid(int areaNum, int mode) {
         // 已选择了模式分别判断，否则不能等于0
-        return areaNum != 0 && (mode == 1 || areaNum > 1);
+        return areaNum != 0 && (mode == AreaNumType.MODE_NUMBER || areaNum > 1);
 
     }
 
@@ -94,7 +95,7 @@ public class WaybillUtil {
      */
     public static String generateAreaNum(@NonNull String waybillNo, @NonNull String areaNumContent, int areaNumMode) {
         String areaNum;
-        if (areaNumMode == 0) {
+        if (areaNumMode == AreaNumType.MODE_SHELF) {
             // 尾号后四位码
             int start = waybillNo.length() - 4;
             int end = waybillNo.length();

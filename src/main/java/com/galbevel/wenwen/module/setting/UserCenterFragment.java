@@ -93,7 +93,7 @@ public class UserCenterFragment extends PdaBindPresentFragment implements Compou
     @Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Checked maps to type 0 and unchecked to type 1. This matches queryAreaMode, which sets
         // the switch checked when areaNumType is 0.
-        settingAreaMode(isChecked ? 0 : 1);
+        settingAreaMode(isChecked ? AreaNumType.MODE_SHELF : AreaNumType.MODE_NUMBER);
     }
 
     @Override public void onDestroyView() {
@@ -166,7 +166,7 @@ public class UserCenterFragment extends PdaBindPresentFragment implements Compou
                     mSwitchAreaMode.setEnabled(true);
                     // update the switch without triggering onCheckedChanged
                     mSwitchAreaMode.setOnCheckedChangeListener(null);
-                    mSwitchAreaMode.setChecked(areaNumType.areaNumType == 0);
+                    mSwitchAreaMode.setChecked(areaNumType.areaNumType == AreaNumType.MODE_SHELF);
                     mSwitchAreaMode.setOnCheckedChangeListener(this);
                 }, throwable -> showToast("查询货架模式失败"));
     }

@@ -32,6 +32,7 @@ import com.galbevel.wenwen.common.utils.UIHelper;
 import com.galbevel.wenwen.data.StorageWaybill;
 import com.galbevel.wenwen.data.TagUser;
 import com.galbevel.wenwen.data.source.Cooperation;
+import com.galbevel.wenwen.data.source.network.response.AreaNumType;
 import com.galbevel.wenwen.data.source.network.response.DictionaryResult;
 import com.galbevel.wenwen.injecter.component.ActivityComponent;
 import com.galbevel.wenwen.interfaces.IUIOCRWaybillStorageContract;
@@ -132,7 +133,7 @@ public class OCRWaybillStorageActivity extends PdaBaseBindPresentActivity<Presen
         initText(mBtnRetry);
         initCameraArea();
         // Starts in shelf mode (0).
-        onAreaNumMode(0);
+        onAreaNumMode(AreaNumType.MODE_SHELF);
         //初始化OCR模块
         mPresenter.init(getCacheDir().getPath());
         //加载支持快递列表，用于弹窗选择快递
@@ -172,7 +173,7 @@ public class OCRWaybillStorageActivity extends PdaBaseBindPresentActivity<Presen
 
         // Shelf mode allows at most 3 characters from the pwd_pattern set. The watcher separately
         // requires at least 2. The other mode allows up to 6 digits.
-        if (mode == 0) {// 库内
+        if (mode == AreaNumType.MODE_SHELF) {// 库内
             hint = R.string.hint_area_shelf_mode;
             filters[0] = DigitsKeyListener.getInstance(getString(R.string.pwd_pattern));//库位简码
             filters[1] = new InputFilter.LengthFilter(3);
@@ -542,7 +543,7 @@ public class OCRWaybillStorageActivity extends PdaBaseBindPresentActivity<Presen
             if (length == 0) {
                 mEditAreaNum.setError(getString(R.string.alert_input_area_num));
                 UIHelper.setGone(mBtnConfirm);
-            } else if (length < 2 && areaNumMode == 0) {
+            } else if (length < 2 && areaNumMode == AreaNumType.MODE_SHELF) {
                 mEditAreaNum.setError(getString(R.string.alert_shelf_num_limit));
                 UIHelper.setGone(mBtnConfirm);
             } else {

@@ -39,6 +39,7 @@ import com.galbevel.wenwen.common.utils.SystemSettingsUtil;
 import com.galbevel.wenwen.common.utils.UIHelper;
 import com.galbevel.wenwen.common.watcher.DoubleTextWatcher;
 import com.galbevel.wenwen.data.StorageWaybill;
+import com.galbevel.wenwen.data.source.network.response.AreaNumType;
 import com.galbevel.wenwen.data.source.network.response.WaybillInfo;
 import com.galbevel.wenwen.data.source.sp.PreferencesHelper;
 import com.galbevel.wenwen.injecter.component.ActivityComponent;
@@ -176,7 +177,7 @@ public class WaybillStorageActivity extends WaybillQueryActivity
 
         // The shelf-mode defaults are applied before the presenter reports the real mode. This
         // needs the views bound first.
-        onAreaNumMode(0);
+        onAreaNumMode(AreaNumType.MODE_SHELF);
 
         mScanEditAreaNum.getEdit().setSingleLine();
 
@@ -437,7 +438,7 @@ public class WaybillStorageActivity extends WaybillQueryActivity
         // Mode 0 is shelf mode: at most 3 characters from pwd_pattern, with scanning. Any other
         // mode allows up to 6 digits and has no scan button. setFilters replaces the existing
         // filters rather than adding to them.
-        if (mode == 0) {
+        if (mode == AreaNumType.MODE_SHELF) {
             if (CameraUtil.hasCamera(this)) {
                 mScanEditAreaNum.showScanButton();
             }
@@ -758,7 +759,7 @@ public class WaybillStorageActivity extends WaybillQueryActivity
         expandFeeArea(false);
         if (!isExpressSelected()) {
             showToast("请先选择快递公司和合作网点");
-        } else if (mAreaNumMode == 0 && mScanEditAreaNum.getText().length() < 2) {
+        } else if (mAreaNumMode == AreaNumType.MODE_SHELF && mScanEditAreaNum.getText().length() < 2) {
             showToast(getString(R.string.alert_shelf_num_limit));
         } else if (checkPhone) {
             // Fewer than 11 digits blocks storage. An 11-digit number that fails the format check

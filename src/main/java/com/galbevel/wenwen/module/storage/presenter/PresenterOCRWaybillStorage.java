@@ -251,7 +251,7 @@ public class PresenterOCRWaybillStorage extends PdaBasePresenter<IUIOCRWaybillSt
                             mAreaNumMode = value.areaNumType;
                             getMvpView().onAreaNumMode(value.areaNumType);
                             // Only in mode 1 is the stored shelf row number pushed to the view.
-                            if (mAreaNumMode == 1) {
+                            if (mAreaNumMode == AreaNumType.MODE_NUMBER) {
                                 getMvpView().showShelfRowNumber(
                                         PreferencesHelper.getShelfRowNumInStorage());
                             }
@@ -268,7 +268,7 @@ public class PresenterOCRWaybillStorage extends PdaBasePresenter<IUIOCRWaybillSt
                             }
                             // On failure the mode falls back to 0, but only while a view is
                             // attached.
-                            mAreaNumMode = 0;
+                            mAreaNumMode = AreaNumType.MODE_SHELF;
                         }
                     }
 

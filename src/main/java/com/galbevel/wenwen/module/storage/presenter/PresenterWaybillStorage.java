@@ -334,7 +334,7 @@ public class PresenterWaybillStorage extends PdaBasePresenter<IUIWaybillStorageC
         getMvpView().clearInput(false);
 
         // 如果存在取件号，则数字递增
-        if (mAreaNumMode == 1) {
+        if (mAreaNumMode == AreaNumType.MODE_NUMBER) {
             handleNumberAreaNum(getMvpView().getShelfRowNumber());
         }
     }
@@ -490,7 +490,7 @@ public class PresenterWaybillStorage extends PdaBasePresenter<IUIWaybillStorageC
                         mAreaNumMode = value.areaNumType;
                         getMvpView().onAreaNumMode(value.areaNumType);
                         // 如果存在取件号，则显示上一次记录的取件号
-                        if (mAreaNumMode == 1) {
+                        if (mAreaNumMode == AreaNumType.MODE_NUMBER) {
                             getMvpView().showShelfRowNumber(PreferencesHelper.getShelfRowNumInStorage());
                         }
                     }
@@ -508,7 +508,7 @@ public class PresenterWaybillStorage extends PdaBasePresenter<IUIWaybillStorageC
                         getMvpView().showToast(errMsg);
 
                         //查询失败就设置为不带取件号的模式
-                        mAreaNumMode = 0;
+                        mAreaNumMode = AreaNumType.MODE_SHELF;
                         getMvpView().onAreaNumMode(mAreaNumMode);
                     }
                 }

@@ -29,6 +29,7 @@ import com.galbevel.wenwen.common.utils.InputCheckUtil;
 import com.galbevel.wenwen.common.utils.JLog;
 import com.galbevel.wenwen.common.utils.SystemSettingsUtil;
 import com.galbevel.wenwen.common.utils.UIHelper;
+import com.galbevel.wenwen.data.source.network.response.AreaNumType;
 import com.galbevel.wenwen.data.source.network.response.WaybillInfo;
 import com.galbevel.wenwen.injecter.component.ActivityComponent;
 import com.galbevel.wenwen.interfaces.IUIWaybillMoveContract;
@@ -112,7 +113,7 @@ public class WaybillMoveActivity extends WaybillQueryActivity implements IUIWayb
 
         // Start in mode 0 (shelf-row number) until the presenter reports the real mode from
         // queryAreaNumMode below.
-        onAreaNumMode(0, "");
+        onAreaNumMode(AreaNumType.MODE_SHELF, "");
 
         mScanEditAreaNum.setOnScanButtonClickListener(v -> UIHelper.startScan(WaybillMoveActivity.this, REQ_SCAN_SHELF));
         mScanEditAreaNum.getEdit().addTextChangedListener(new NoLeadingZeroWatcher());
@@ -301,7 +302,7 @@ public class WaybillMoveActivity extends WaybillQueryActivity implements IUIWayb
         // Mode 0 allows up to 3 characters limited to the pwd_pattern digits, with scanning if a
         // camera exists. Any other mode allows 1 to 6 digits typed by hand, prefilled with
         // areaNum.
-        if (mode == 0) {
+        if (mode == AreaNumType.MODE_SHELF) {
             mLabelAreaNum.setText("架排号");
             if (CameraUtil.hasCamera(this)) {
                 mScanEditAreaNum.showScanButton();

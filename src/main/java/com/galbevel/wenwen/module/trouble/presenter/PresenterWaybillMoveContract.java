@@ -43,7 +43,7 @@ public class PresenterWaybillMoveContract extends BasePresenter<IUIWaybillMoveCo
                             getMvpView().clearInput();
                             // Only numeric mode advances and stores the next pickup number; the
                             // mode is read when the response arrives.
-                            if (mAreaNumMode == 1) {
+                            if (mAreaNumMode == AreaNumType.MODE_NUMBER) {
                                 handleNumberAreaNum(areaNum);
                             }
                         }
@@ -98,7 +98,7 @@ public class PresenterWaybillMoveContract extends BasePresenter<IUIWaybillMoveCo
                             mAreaNumMode = value.areaNumType;
                             // The stored next number is offered only in numeric mode; other modes
                             // get an empty string.
-                            getMvpView().onAreaNumMode(mAreaNumMode, mAreaNumMode == 1 ? PreferencesHelper.getShelfRowNumInWaybillMove() : "");
+                            getMvpView().onAreaNumMode(mAreaNumMode, mAreaNumMode == AreaNumType.MODE_NUMBER ? PreferencesHelper.getShelfRowNumInWaybillMove() : "");
                         }
                     }
 
@@ -107,7 +107,7 @@ public class PresenterWaybillMoveContract extends BasePresenter<IUIWaybillMoveCo
                         if (getMvpView() != null) {
                             // Falling back to mode 0 keeps modify from advancing numbers when the
                             // mode is unknown.
-                            mAreaNumMode = 0;
+                            mAreaNumMode = AreaNumType.MODE_SHELF;
                             String errMsg;
                             if (!isReLogin) {
                                 errMsg = String.format("查询货架模式失败%n（%s）", e.message);
@@ -117,7 +117,7 @@ public class PresenterWaybillMoveContract extends BasePresenter<IUIWaybillMoveCo
                                 errMsg = String.format("查询货架模式失败%n（%s）", "登录过期");
                             }
                             getMvpView().showToast(errMsg);
-                            getMvpView().onAreaNumMode(0, "");
+                            getMvpView().onAreaNumMode(AreaNumType.MODE_SHELF, "");
                         }
                     }
 
