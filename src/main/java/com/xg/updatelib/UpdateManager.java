@@ -168,7 +168,7 @@ public class UpdateManager implements IUpdate, IDownloadAgent, ICheckVersion {
 
         // 本次升级强制执行，不存在跳过
         if (mUpdateInfo.force || mOnlyCheckNewVersion) {
-            HelperSharedPreferences.getInstance(mContext).putNextTimeSay(String.valueOf("0"));
+            HelperSharedPreferences.getInstance(mContext).putNextTimeSay("0");
         }
 
         String nextTimeSay = HelperSharedPreferences.getInstance(mContext).getNextTimeSay();

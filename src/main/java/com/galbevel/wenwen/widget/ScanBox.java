@@ -115,12 +115,12 @@ public class ScanBox extends View {
         Paint paint = mPaint;
         paint.setColor(this.mCornerColor);
         // 左
-        canvas.drawRect(0.0F, (float) cornerLength, borderWidth, bottom - cornerLength, paint);
+        canvas.drawRect(0.0F, cornerLength, borderWidth, bottom - cornerLength, paint);
         // 上
-        canvas.drawRect((float) cornerLength, 0.0F, right - cornerLength, borderWidth, paint);
+        canvas.drawRect(cornerLength, 0.0F, right - cornerLength, borderWidth, paint);
         // 右
         canvas.drawRect(right - borderWidth, cornerLength, right, bottom - cornerLength, paint);
         // 下
-        canvas.drawRect((float) cornerLength, bottom - borderWidth, right - cornerLength, bottom, paint);
+        canvas.drawRect(cornerLength, bottom - borderWidth, right - cornerLength, bottom, paint);
     }
 }

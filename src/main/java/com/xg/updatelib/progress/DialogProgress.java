@@ -74,7 +74,7 @@ public class DialogProgress implements IProgress{
         try {
             // Updates before onBegin or after onFinish are skipped.
             if (mContext != null && mDialog != null && mDialog.isShowing()) {
-                mDialog.setProgress((int) (progress));
+                mDialog.setProgress(progress);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,6 +12,6 @@ public class BaseModel {
         return resultCode.equals("0");
     }
     public boolean isCodeInvalid() {
-        return !String.valueOf("0").equals(resultCode);
+        return !"0".equals(resultCode);
     }
 }

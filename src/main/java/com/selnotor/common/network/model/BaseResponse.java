@@ -9,6 +9,6 @@ public class BaseResponse<T> {
      * True for every code other than "0", including a null code.
      */
     public boolean isCodeInvalid() {
-        return !String.valueOf("0").equals(resultCode);
+        return !"0".equals(resultCode);
     }
 }

@@ -7,7 +7,6 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.galbevel.wenwen.base.AbsLoadDataPresenter;
-import com.galbevel.wenwen.base.ILoadListView;
 import com.galbevel.wenwen.data.source.network.PdaSubscriber;
 import com.galbevel.wenwen.data.source.network.request.AssociatePhoneRequest;
 import com.galbevel.wenwen.data.source.network.request.ListRequest;
@@ -50,7 +49,7 @@ public class PresenterSearch extends AbsLoadDataPresenter<WaybillInfo, IUISearch
 
     @Inject
     public PresenterSearch(ExpressService expressService, SignService signService) {
-        super.init((ILoadListView) getMvpView());
+        super.init(getMvpView());
         mSearchHistory = new LinkedList<>();
         mSearchResult = new ArrayList<>();
         this.mExpressService = expressService;

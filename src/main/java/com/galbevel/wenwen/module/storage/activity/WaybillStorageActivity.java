@@ -276,7 +276,7 @@ public class WaybillStorageActivity extends WaybillQueryActivity
             @Override
             public void onModifyButtonClick(int position) {
                 PhoneSetterDialog.show(WaybillStorageActivity.this,
-                        ((StorageWaybill) mStorageAdapter.getItem(position)).receiverPhone,
+                        mStorageAdapter.getItem(position).receiverPhone,
                         (phone) -> mPresenter.updateData(position, phone));
             }
         });
