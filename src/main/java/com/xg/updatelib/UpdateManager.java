@@ -487,12 +487,12 @@ public class UpdateManager implements IUpdate, IDownloadAgent, ICheckVersion {
             return this;
         }
 
-        public Builder setIUpdateInfo(IUpdateInfo IUpdateInfo) {
-            mUpdateDownLoader.mIUpdateInfo = IUpdateInfo;
+        public Builder setIUpdateInfo(IUpdateInfo updateInfo) {
+            mUpdateDownLoader.mIUpdateInfo = updateInfo;
             return this;
         }
 
-        public Builder setIUpdateInfo(IForceUpdate forceUpdate) {
+        public Builder setIForceUpdate(IForceUpdate forceUpdate) {
             mUpdateDownLoader.mIForceUpdate = forceUpdate;
             return this;
         }

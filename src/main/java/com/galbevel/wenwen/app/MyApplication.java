@@ -229,9 +229,9 @@ public class MyApplication extends CoreApplicationLike implements Application.Ac
                 }
 
                 @Override
-                public void onFailed(String s, String s1) {
+                public void onFailed(String errorCode, String errorMsg) {
                     XGLog.e(TAG, "aliyun binid：" + userId + " failed!");
-                    XGLog.e(TAG, "errorCode " + s + " errorMsg " + s1);
+                    XGLog.e(TAG, "errorCode " + errorCode + " errorMsg " + errorMsg);
                 }
             });
         }

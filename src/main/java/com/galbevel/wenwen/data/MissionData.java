@@ -22,12 +22,12 @@ public class MissionData extends CollectionData {
    * today becomes "今日 14:00-16:00". Non-numeric input is returned unchanged.
    */
   @SuppressWarnings("all")
-  public static String formatAppointmentTime(String inTime) {
-    if (TextUtils.isEmpty(inTime)) {
-      inTime = "";
+  public static String formatAppointmentTime(String appointTime) {
+    if (TextUtils.isEmpty(appointTime)) {
+      appointTime = "";
     } else {
       try {
-        long time = Long.parseLong(inTime);
+        long time = Long.parseLong(appointTime);
         JLog.d(MissionData.class, String.format("%1$tF %<tR", time));
 
         String startTime = String.format("%tR", time);
@@ -35,19 +35,19 @@ public class MissionData extends CollectionData {
         String endTime = String.format("%tR", time);
         // The date comes from the start time, so 23:00 gives "23:00-01:00" under the start day's
         // label.
-        String date = formatData(time - TimeUnit.HOURS.toMillis(2));
-        inTime = date + " " + startTime + "-" + endTime;
+        String date = formatDate(time - TimeUnit.HOURS.toMillis(2));
+        appointTime = date + " " + startTime + "-" + endTime;
       } catch (NumberFormatException e) {
         e.printStackTrace();
       }
     }
-    return inTime;
+    return appointTime;
   }
 
   /**
    * Labels a day as today, yesterday or tomorrow, and otherwise as yyyy.MM.dd.
    */
-  public static String formatData(long time) {
+  public static String formatDate(long time) {
     String dateMsg;
     Calendar now = Calendar.getInstance();
     Calendar cal = Calendar.getInstance();

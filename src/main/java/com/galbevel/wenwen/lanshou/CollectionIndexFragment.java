@@ -56,7 +56,7 @@ public class CollectionIndexFragment extends BaseFragment {
                 CollectionFragment.startFromNormal(this);
                 break;
             case R.id.text_collection_vol:
-                CollectionListFragment.start0(this);
+                CollectionListFragment.startFrom(this);
                 break;
         }
     }

@@ -54,7 +54,7 @@ public class CollectionListFragment extends BaseFragment implements CollectionLi
     CollectionListContract.Presenter mPresenter;
     CollectionListAdapter mAdapter;
 
-    public static void start0(SupportFragment supportFragment) {
+    public static void startFrom(SupportFragment supportFragment) {
         supportFragment.start(CollectionListFragment.newInstance());
     }
 

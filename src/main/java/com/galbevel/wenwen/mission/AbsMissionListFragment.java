@@ -82,9 +82,9 @@ public abstract class AbsMissionListFragment extends BaseFragment implements Mis
         mAdapter = new MissionListAdapter(_mActivity, getStatus());
         mAdapter.setOnListEmptyListener(new OnListEmptyListener() {
             @Override
-            public void onListEmpty(boolean isNotEmpty) {
+            public void onListEmpty(boolean isEmpty) {
                 // Only a true flag hides the footer. False leaves the footer as it was.
-                if (isNotEmpty) {
+                if (isEmpty) {
                     hideFooter();
                 }
             }

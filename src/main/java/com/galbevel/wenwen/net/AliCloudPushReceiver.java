@@ -219,10 +219,10 @@ public class AliCloudPushReceiver extends MessageReceiver {
 	}
 
 	@Override
-	protected void onNotificationRemoved(Context context, String s) {
+	protected void onNotificationRemoved(Context context, String messageId) {
 	}
 
 	@Override
-	protected void onNotificationOpened(Context context, String s, String s1, String s2) {
+	protected void onNotificationOpened(Context context, String title, String summary, String extraMap) {
 	}
 }

@@ -285,9 +285,9 @@ public class WaybillStorageActivity
 
 
     @Override
-    public void loadExpressListComplete(boolean changed) {
-        if (changed) {
-            // The area mode is queried again only when the express list actually changed.
+    public void loadExpressListComplete(boolean success) {
+        if (success) {
+            // The area mode is queried again only when the express list has loaded.
             mPresenter.queryAreaNumMode();
         }
     }
@@ -392,8 +392,8 @@ public class WaybillStorageActivity
         if (mFeeDialog == null) {
             // The dialog is built once and reused. Both values are parsed as doubles before being
             // passed to saveFee.
-            mFeeDialog = new FeeDialog(this, (freight, payment1) -> {
-                mPresenter.saveFee(Double.parseDouble(freight), Double.parseDouble(payment1));
+            mFeeDialog = new FeeDialog(this, (freight, payment) -> {
+                mPresenter.saveFee(Double.parseDouble(freight), Double.parseDouble(payment));
             });
         }
         mFeeDialog.show();

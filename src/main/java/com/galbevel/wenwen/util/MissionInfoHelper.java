@@ -219,10 +219,10 @@ public final class MissionInfoHelper {
             } else {
                 // Screens 320 wide or narrower drop the year from the date to save width.
                 boolean showYear = ScreenUtil.getScreenWidth() > 320;
-                String format = String.format(Locale.CHINA, showYear ? "%1$tY/%<tm/%<td" : "%1$tm/%<td", startTime);
+                String startDate = String.format(Locale.CHINA, showYear ? "%1$tY/%<tm/%<td" : "%1$tm/%<td", startTime);
                 String start = String.format(Locale.CHINA, "%tR", startTime);
                 String end = String.format(Locale.CHINA, "%tR", endTime);
-                return String.format(Locale.CHINA, "%s %s-%s", format, start, end);
+                return String.format(Locale.CHINA, "%s %s-%s", startDate, start, end);
             }
         }
     }

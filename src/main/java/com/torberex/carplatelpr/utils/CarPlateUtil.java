@@ -169,13 +169,13 @@ public class CarPlateUtil {
         //*****旋转一下
         Matrix matrix = new Matrix();
         matrix.postRotate(CameraSurfaceView.mDegree);
-        Bitmap nbmp2 = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(),
+        Bitmap rotated = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(),
                 bmp.getHeight(), matrix, true);
-        if (nbmp2 != bmp) {
+        if (rotated != bmp) {
             bmp.recycle();
         }
         System.gc();
-        return nbmp2;
+        return rotated;
     }
 
     /**

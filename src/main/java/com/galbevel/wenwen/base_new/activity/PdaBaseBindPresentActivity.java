@@ -170,13 +170,13 @@ public abstract class PdaBaseBindPresentActivity<P extends BasePresenter> extend
      * @param msg                提示信息
      * @param cancelable         是否可以取消，true -> 点击屏幕或物理返回键对话框消失
      * @param positiveAction     确定按钮回调
-     * @param negativeLisPositive 取消按钮回调
+     * @param negativeAction 取消按钮回调
      */
     protected void showAlertDialog(String msg, boolean cancelable, WenwenAlertDialog
-            .OnActionListener positiveAction, WenwenAlertDialog.OnActionListener negativeLisPositive) {
-        // Every showAlertDialog overload ends here. A null negativeLisPositive means no cancel
+            .OnActionListener positiveAction, WenwenAlertDialog.OnActionListener negativeAction) {
+        // Every showAlertDialog overload ends here. A null negativeAction means no cancel
         // callback.
-        DialogCreator.showAlertDialog(this, msg, cancelable, positiveAction, negativeLisPositive);
+        DialogCreator.showAlertDialog(this, msg, cancelable, positiveAction, negativeAction);
     }
 
     /**

@@ -181,13 +181,13 @@ public abstract class PdaBindPresentFragment<P extends BasePresenter> extends
      * @param msg                提示信息
      * @param cancelable         是否可以取消，true -> 点击屏幕或物理返回键对话框消失
      * @param positiveAction     确定按钮回调
-     * @param negativeLisPositive 取消按钮回调
+     * @param negativeAction 取消按钮回调
      */
     protected void showAlertDialog(String msg, boolean cancelable, WenwenAlertDialog
-            .OnActionListener positiveAction, WenwenAlertDialog.OnActionListener negativeLisPositive) {
+            .OnActionListener positiveAction, WenwenAlertDialog.OnActionListener negativeAction) {
         // _mActivity is the dialog's context. Every showAlertDialog overload ends here.
         DialogCreator.showAlertDialog(_mActivity, msg, cancelable, positiveAction,
-                negativeLisPositive);
+                negativeAction);
     }
 
     /**

@@ -64,8 +64,8 @@ public class PdaJSManager {
 
     private String mUrl;
 
-    public JumpToPageStrategy(String u) {
-      mUrl = u;
+    public JumpToPageStrategy(String url) {
+      mUrl = url;
     }
 
     @Override

@@ -30,13 +30,13 @@ public class NormalEditText extends AppCompatEditText
     }
 
 
-    private void setTextSizeHint(int mHintTextSize)
+    private void setTextSizeHint(int hintTextSize)
     {
-        if (-1 != mHintTextSize)
+        if (-1 != hintTextSize)
         {
             SpannableString ss = new SpannableString(getHint());
             // false means the size is raw pixels, which matches getDimensionPixelSize.
-            AbsoluteSizeSpan ass = new AbsoluteSizeSpan(mHintTextSize,false);
+            AbsoluteSizeSpan ass = new AbsoluteSizeSpan(hintTextSize,false);
             ss.setSpan(ass,0,ss.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Setting a plain hint later drops this size span.
             setHint(new SpannedString(ss));

@@ -96,8 +96,8 @@ public class TableViewNew extends RelativeLayout {
         iv_right_toggle.setOnClickListener(listener);
     }
 
-    public void setTableViewBg(@ColorInt int colorId) {
-        table_root.setBackgroundColor(colorId);
+    public void setTableViewBg(@ColorInt int color) {
+        table_root.setBackgroundColor(color);
     }
 
 
@@ -113,9 +113,9 @@ public class TableViewNew extends RelativeLayout {
     }
 
 
-    private void setMiddleTitleColor(int resId) {
-        if (-1 != resId) {
-            tv_middle_title.setTextColor(resId);
+    private void setMiddleTitleColor(int color) {
+        if (-1 != color) {
+            tv_middle_title.setTextColor(color);
         }
     }
 
@@ -207,15 +207,15 @@ public class TableViewNew extends RelativeLayout {
     }
 
 
-    public void setLeftTitleColor(@ColorInt int resId) {
-        if (-1 != resId) {
-            tv_left_title.setTextColor(resId);
+    public void setLeftTitleColor(@ColorInt int color) {
+        if (-1 != color) {
+            tv_left_title.setTextColor(color);
         }
     }
 
-    public void setRightTitleColor(@ColorInt int resId) {
-        if (-1 != resId) {
-            tv_right_title.setTextColor(resId);
+    public void setRightTitleColor(@ColorInt int color) {
+        if (-1 != color) {
+            tv_right_title.setTextColor(color);
         }
     }
 

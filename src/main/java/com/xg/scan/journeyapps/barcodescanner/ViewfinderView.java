@@ -489,11 +489,11 @@ public class ViewfinderView extends View {
     if (mDrawCorner) {
       offsetX = mScanBoxCornerWidth;
     }
-    int mLaserHeight = mLaserDrawable.getIntrinsicHeight();
+    int laserHeight = mLaserDrawable.getIntrinsicHeight();
     // The drawable steps by its intrinsic height rather than by mLaserWidth.
-    scanLineOffset += mLaserHeight;
+    scanLineOffset += laserHeight;
     if (scanLineOffset < frame.height() - offsetX) {
-      mLaserDrawable.setBounds(frame.left + offsetX, frame.top + scanLineOffset, frame.right - offsetX, frame.top + scanLineOffset + mLaserHeight);
+      mLaserDrawable.setBounds(frame.left + offsetX, frame.top + scanLineOffset, frame.right - offsetX, frame.top + scanLineOffset + laserHeight);
       mLaserDrawable.draw(canvas);
     } else {
       scanLineOffset = 0;
@@ -510,16 +510,14 @@ public class ViewfinderView extends View {
       paint.setTextAlign(Paint.Align.CENTER);
 
       int txtTop;
-      int txtLeftOffset = mRemindTextMargin;
-      // The names are crossed. txtTopOffset is the horizontal center used with CENTER alignment,
-      // and txtLeftOffset is the vertical gap from the box edge.
-      int txtTopOffset = frame.width() / 2;
+      int txtMargin = mRemindTextMargin;
+      int txtCenterX = frame.width() / 2;
       if (mRemindTextGravity == RemindTextGravity.BOTTOM) {
-        txtTop = frame.bottom + txtLeftOffset;
+        txtTop = frame.bottom + txtMargin;
       } else {
-        txtTop = frame.top - txtLeftOffset;
+        txtTop = frame.top - txtMargin;
       }
-      canvas.drawText(mRemindText, frame.left + txtTopOffset, txtTop, paint);
+      canvas.drawText(mRemindText, frame.left + txtCenterX, txtTop, paint);
     }
   }
 

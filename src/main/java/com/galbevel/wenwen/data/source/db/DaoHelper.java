@@ -29,9 +29,9 @@ public class DaoHelper<T> {
         // Only CollectionData gets a table name here, and clearTable deletes from that name.
         if (clazz.equals(CollectionData.class))
             mTableName = "tb_collection_list";
-        // If getDao2 throws, the exception is printed and mDao stays null.
+        // If getDao throws, the exception is printed and mDao stays null.
         try {
-            mDao = mDatabaseHelper.getDao2(clazz);
+            mDao = mDatabaseHelper.getDao(clazz);
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -128,7 +128,7 @@ public class DatabaseHelper {
     /**
      * The class's table is created when missing.
      */
-    public <T> Dao<T, ?> getDao2(Class<T> clazz) throws SQLException {
+    public <T> Dao<T, ?> getDao(Class<T> clazz) throws SQLException {
         TableUtils.createTableIfNotExists(mConnectionSource, clazz);
         return DaoManager.createDao(mConnectionSource, clazz);
     }

@@ -428,10 +428,10 @@ public class PreferencesHelper {
     /**
      * 保存入库货架行货架号
      *
-     * @param mShelfRowNumStorage
+     * @param shelfRowNum
      */
-    public static void saveShelfRowNumInStorage(String mShelfRowNumStorage) {
-        mEditor.putString(KEY_SHELF_ROW_NUM_STORAGE, mShelfRowNumStorage).commit();
+    public static void saveShelfRowNumInStorage(String shelfRowNum) {
+        mEditor.putString(KEY_SHELF_ROW_NUM_STORAGE, shelfRowNum).commit();
     }
 
     /**

@@ -279,8 +279,8 @@ public class UnConfirmActivity extends PdaBaseBindPresentActivity<PresenterUnCon
     }
 
     @Override
-    public void showContent(String expressExpressName, String cooperationName, String waybillNo, String receiverPhone, String areaNum, boolean ocrSuccess) {
-        mTextExpress.setText(expressExpressName);
+    public void showContent(String expressCompanyName, String cooperationName, String waybillNo, String receiverPhone, String areaNum, boolean ocrSuccess) {
+        mTextExpress.setText(expressCompanyName);
         mTextCooperationName.setText(cooperationName);
         mEditWaybillNo.setText(waybillNo);
         // Puts the cursor after the newly set text.

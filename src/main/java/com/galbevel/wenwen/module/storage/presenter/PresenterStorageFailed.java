@@ -71,13 +71,13 @@ public class PresenterStorageFailed extends PdaBasePresenter<IUIStorageFailed> {
                             mLastSection = null;
                         }
                         classify(response.list);
-                        int realPageSize = 0;
+                        int loadedRecordCount = 0;
                         for (StorageFailedItem item : mData) {
                             if (item.getRecord() != null) {
-                                realPageSize++;
+                                loadedRecordCount++;
                             }
                         }
-                        mNoMoreData = realPageSize >= totalSize;
+                        mNoMoreData = loadedRecordCount >= totalSize;
                         if (!mNoMoreData) {
                             mCurrentPage++;
                         }
@@ -91,8 +91,8 @@ public class PresenterStorageFailed extends PdaBasePresenter<IUIStorageFailed> {
                     }
 
                     @Override
-                    public void onFailed(ExceptionHandle.ResponseThrowable e, boolean responseThrow) {
-                        super.onFailed(e, responseThrow);
+                    public void onFailed(ExceptionHandle.ResponseThrowable e, boolean needRelogin) {
+                        super.onFailed(e, needRelogin);
                         getMvpView().finishRefreshing();
                         getMvpView().enablePullToRefresh(true);
                         // On failure, rows already loaded stay visible. The error page appears

@@ -133,7 +133,7 @@ public class PresenterUnConfirm extends BasePresenter<IUIUnConfirmContract> {
      * already there.
      */
     public void storage(
-            String expressExpressName, String waybillNo, String receiverPhone, String areaNum) {
+            String expressCompanyName, String waybillNo, String receiverPhone, String areaNum) {
         // These must be set before uploadWrongImageIfNeed runs, since it compares them with the
         // OCR values.
         mFinalWaybillNo = waybillNo;
@@ -150,7 +150,7 @@ public class PresenterUnConfirm extends BasePresenter<IUIUnConfirmContract> {
             sw.waybillNo = waybillNo;
             sw.areaNum = WaybillUtil.generateAreaNum(
                     waybillNo, areaNum, mUnConfirmList.get(mCurrentIndex).areaNumMode);
-            sw.expressCompanyId = getExpressCompanyId(expressExpressName);
+            sw.expressCompanyId = getExpressCompanyId(expressCompanyName);
             sw.cooperationId = mUnConfirmList.get(mCurrentIndex).cooperationId;
             sw.receiverPhone = receiverPhone;
 

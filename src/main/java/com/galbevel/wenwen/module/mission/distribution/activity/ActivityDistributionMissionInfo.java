@@ -253,14 +253,14 @@ public class ActivityDistributionMissionInfo extends PdaBaseBindPresentActivity<
 
         SpannableString ss = new SpannableString(incomeText);
 
-        int color1 = ContextCompat.getColor(this, R.color.cv_33);
-        ss.setSpan(new ForegroundColorSpan(color1), 0, income.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        int incomeTextColor = ContextCompat.getColor(this, R.color.cv_33);
+        ss.setSpan(new ForegroundColorSpan(incomeTextColor), 0, income.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         ss.setSpan(new AbsoluteSizeSpan(12, true), 0, 0, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         ss.setSpan(new AbsoluteSizeSpan(18, true), 1, income.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         if (!TextUtils.isEmpty(allowance)) {
-            int color2 = ContextCompat.getColor(this, R.color.cv_99);
-            ss.setSpan(new ForegroundColorSpan(color2), income.length(), incomeText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            int allowanceTextColor = ContextCompat.getColor(this, R.color.cv_99);
+            ss.setSpan(new ForegroundColorSpan(allowanceTextColor), income.length(), incomeText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             ss.setSpan(new AbsoluteSizeSpan(12, true), income.length(), incomeText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 

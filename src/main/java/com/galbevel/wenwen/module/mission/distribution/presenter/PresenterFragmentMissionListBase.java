@@ -58,7 +58,7 @@ public class PresenterFragmentMissionListBase extends BasePresenter<IUIFragmentM
                     }
 
                     @Override
-                    public void onFailed(ExceptionHandle.ResponseThrowable e, boolean hasShowFailedMsg) {
+                    public void onFailed(ExceptionHandle.ResponseThrowable e, boolean needRelogin) {
                         getMvpView().loadFailed(e);
                     }
                 });
