@@ -117,7 +117,6 @@ public class PackageInfoQueryHelper {
 
     private void handleQueryFailed(Throwable throwable, String packageNo) {
         ExceptionHandle.ResponseThrowable restError = ExceptionHandle.handleException(throwable);
-        // 31: the waybill is unknown to the server, i.e. a new waybill
         if (restError.code == PdaSubscriber.TOKEN_REFRESH_ERROR) {
             if (mListener != null) {
                 mListener.onTokenExpired();

@@ -354,8 +354,8 @@ public class ActivitySendMissionInfo extends PdaBaseBindPresentActivity<Presente
     @Override public void onGetMissionInfoFailed(int errCode, String errDesc) {
         finishRefresh();
 
-        // A mission grabbed already gets a full-width error toast and a RECEIVE list refresh. Other errors get a
-        // plain toast.
+        // A mission grabbed already gets a full-width error toast and a RECEIVE list refresh. Other
+        // errors get a plain toast.
         if (errCode == PdaSubscriber.SEND_MISSION_GRAB_ALREADY) {
             showFullScreenWidthToastError(errDesc);
             EventBus.getDefault().post(RefreshMissionListEvent.RECEIVE);

@@ -41,8 +41,8 @@ public class FragmentReceiveSendMissionList extends FragmentSendMissionListBase 
                 EventBus.getDefault().post(RefreshMissionListEvent.HANDLE);
             } else {
                 switch (errCode) {
-                    // A cancelled mission also reloads the finished tab, then falls through so this tab reloads
-                    // and shows the error too.
+                    // A cancelled mission also reloads the finished tab, then falls through so
+                    // this tab reloads and shows the error too.
                     case PdaSubscriber.SEND_MISSION_CANCELED:
                         EventBus.getDefault().post(RefreshMissionListEvent.FINISHED);
                         // fall through
