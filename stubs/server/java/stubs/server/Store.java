@@ -494,10 +494,10 @@ public class Store {
         failedStorages.addAll(0, failed.values());
     }
 
-    synchronized JsonObject failedList() {
+    synchronized JsonObject failedList(int pageNo, int pageSize) {
         List<Failed> list = new ArrayList<>(failedStorages);
         list.sort(Comparator.comparingLong((Failed f) -> f.finishDate).reversed());
-        return list(list.size(), list, OUT::toJsonTree);
+        return list(list.size(), page(list, pageNo, pageSize), OUT::toJsonTree);
     }
 
     synchronized JsonObject tagUsers() {

@@ -191,7 +191,7 @@ public class StubServer {
                 s.keepWrongImage(part(raw, type, "image"));
                 return ok;
             case "storeManage/express/failedList":
-                return s.failedList();
+                return s.failedList(num(b, "pageNo", 1), num(b, "pageSize", 20));
             case "expressHelper/phone/associateRemove":
                 s.forgetPhone(str(b, "phone"));
                 return ok;

@@ -4,6 +4,7 @@ import com.galbevel.wenwen.data.StorageFailedRecord;
 import com.galbevel.wenwen.data.StorageWaybill;
 import com.galbevel.wenwen.data.TagUser;
 import com.galbevel.wenwen.data.source.network.request.CooperationIdRequest;
+import com.galbevel.wenwen.data.source.network.request.GetListRequest;
 import com.galbevel.wenwen.data.source.network.request.ListRequest;
 import com.galbevel.wenwen.data.source.network.request.RemoveAssociatePhoneRequest;
 import com.galbevel.wenwen.data.source.network.request.StorageWaybillRequest;
@@ -73,10 +74,10 @@ public interface PutInService {
     Observable<Object> uploadWrongOcrImage(@Part MultipartBody.Part image);
 
     /**
-     * Posts with no body and returns failed storage records as a list.
+     * Returns one page of failed storage records as a list.
      */
     @POST("storeManage/express/failedList")
-    Observable<ListResponse<StorageFailedRecord>> getStorageFailedList();
+    Observable<ListResponse<StorageFailedRecord>> getStorageFailedList(@Body GetListRequest request);
 
     @POST("expressHelper/phone/associateRemove")
     Observable<Object> removeAssociatePhone(@Body RemoveAssociatePhoneRequest removeAssociatePhoneRequest);

@@ -5,6 +5,7 @@ import com.galbevel.wenwen.data.StorageFailedItem;
 import com.galbevel.wenwen.data.StorageFailedRecord;
 import com.galbevel.wenwen.data.StorageFailedSection;
 import com.galbevel.wenwen.data.source.network.PdaSubscriber;
+import com.galbevel.wenwen.data.source.network.request.GetListRequest;
 import com.galbevel.wenwen.data.source.network.response.ListResponse;
 import com.galbevel.wenwen.data.source.service.PutInService;
 import com.galbevel.wenwen.interfaces.IUIStorageFailed;
@@ -56,7 +57,7 @@ public class PresenterStorageFailed extends PdaBasePresenter<IUIStorageFailed> {
 
     private void doLoadList(final int pageNo) {
         mPutInService
-                .getStorageFailedList()
+                .getStorageFailedList(new GetListRequest(pageNo, PAGE_SIZE))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PdaSubscriber<ListResponse<StorageFailedRecord>>(this, false) {
