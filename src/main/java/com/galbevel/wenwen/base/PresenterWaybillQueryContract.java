@@ -43,11 +43,10 @@ public class PresenterWaybillQueryContract extends BasePresenter<IUIWaybillQuery
                         if (getMvpView() != null) {
                             // 31: the waybill is unknown to the server, i.e. a new waybill
                             if (throwable.code == 31) {
-                                getMvpView().onWaybillInvalid(WaybillInfo.WaybillStatus.NEW.status);
-
                                 if (mAcceptNewWaybill) {
                                     getMvpView().onWaybillValid(new WaybillInfo(waybillNo), WaybillInfo.WaybillStatus.NEW.status);
                                 } else {
+                                    getMvpView().onWaybillInvalid(WaybillInfo.WaybillStatus.NEW.status);
                                     getMvpView().showToast("检测为新运单，请先将快递入库");
                                     getMvpView().clearInputPackageNo();
                                 }
