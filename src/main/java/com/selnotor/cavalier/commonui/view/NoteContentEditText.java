@@ -35,8 +35,9 @@ public class NoteContentEditText extends AppCompatEditText
         if (selStart < mSelection)
         {
             // setSelection calls back into this method; the second call passes because selStart
-            // then equals mSelection.
-            setSelection(mSelection);
+            // then equals mSelection. Text shorter than mSelection puts the cursor at its end, and
+            // setting it there again changes nothing and calls back no more.
+            setSelection(Math.min(mSelection, length()));
         }
         super.onSelectionChanged(selStart, selEnd);
     }
